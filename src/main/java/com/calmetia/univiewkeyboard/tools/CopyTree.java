@@ -1,0 +1,5 @@
+package com.calmetia.univiewkeyboard.tools;
+
+public class CopyTree {
+
+}

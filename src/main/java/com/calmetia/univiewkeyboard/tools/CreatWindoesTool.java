@@ -1,0 +1,4 @@
+package com.calmetia.univiewkeyboard.tools;
+
+public class CreatWindoesTool {
+}

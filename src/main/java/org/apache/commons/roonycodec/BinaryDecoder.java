@@ -1,0 +1,8 @@
+package org.apache.commons.roonycodec;
+
+/**
+ * Byte-array decoding contract; a decode failure surfaces as DecoderException.
+ */
+public interface BinaryDecoder extends Decoder {
+    byte[] decode(byte[] source) throws DecoderException;
+}

@@ -1,0 +1,8 @@
+package org.apache.commons.roonycodec;
+
+/**
+ * Byte-array encoding contract; an encode failure surfaces as EncoderException.
+ */
+public interface BinaryEncoder extends Encoder {
+    byte[] encode(byte[] source) throws EncoderException;
+}

@@ -1,0 +1,8 @@
+package org.apache.commons.roonycodec;
+
+/**
+ * Untyped decoding contract; callers must cast the returned Object themselves.
+ */
+public interface Decoder {
+    Object decode(Object source) throws DecoderException;
+}

@@ -1,0 +1,8 @@
+package org.apache.commons.roonycodec;
+
+/**
+ * Implementers must supply this String overload as well as the Object encode.
+ */
+public interface StringEncoder extends Encoder {
+    String encode(String source) throws EncoderException;
+}
