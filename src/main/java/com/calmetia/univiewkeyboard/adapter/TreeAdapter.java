@@ -271,7 +271,7 @@ public class TreeAdapter extends BaseAdapter {
         return convertView;
     }
 
-    private void onItemClick(int position) {
+    public void onItemClick(int position) {
         TreePointBean treePoint = (TreePointBean) getItem(position);
         // Only expandable nodes toggle. Clicks on other rows change nothing.
         if (treePoint.devType >= 101) {

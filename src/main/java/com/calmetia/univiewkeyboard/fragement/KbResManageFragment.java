@@ -1602,7 +1602,7 @@ public class KbResManageFragment extends BaseFragment implements View.OnFocusCha
                 .setOutsideTouchable(true).create();
         // The popup is placed 180 px left of the position computed for the "more" icon.
         int[] windowPos = CommPopupWindow.calculatePopWindowPos(anchor.findViewById(R.id.more), conView);
-        popupWindow.showAtLocation(anchor.findViewById(R.id.more),
+        popupWindow.showAtLocation((View) anchor.findViewById(R.id.more),
                 Gravity.TOP | Gravity.START, windowPos[0] - 180, windowPos[1]);
         conView.findViewById(R.id.dev_edit).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1629,7 +1629,7 @@ public class KbResManageFragment extends BaseFragment implements View.OnFocusCha
                 .setContentView(conView).setWidthAndHeight(230, 0)
                 .setOutsideTouchable(true).create();
         int[] windowPos = CommPopupWindow.calculatePopWindowPos(anchor.findViewById(R.id.more), conView);
-        popupWindow.showAtLocation(anchor.findViewById(R.id.more),
+        popupWindow.showAtLocation((View) anchor.findViewById(R.id.more),
                 Gravity.TOP | Gravity.START, windowPos[0] - 180, windowPos[1]);
         conView.findViewById(R.id.dev_edit).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -150,7 +150,7 @@ public class AsyncPlayManager {
     private void syncRealPlayUnLock(PlayerWrapper playerWrapper, ChannelInfoBean channelInfoBean) {
         PlayerWrapper.OnNotifyDecodeVideoDataSuccessListener onNotifyDecodeVideoDataSuccessListener = playerWrapper.getmOnNotifyDecodeVideoDataSuccessListener();
         PreviewInfoBean previewInfoBean = getRealPlayParameter(channelInfoBean);
-        int result = playerWrapper.realPlay(channelInfoBean.getLoginHandle(), previewInfoBean);
+        int result = playerWrapper.startPlay(previewInfoBean, channelInfoBean.getLoginHandle());
 
 
         PlayHandleBean playHandleBean = new PlayHandleBean("0");
@@ -161,7 +161,7 @@ public class AsyncPlayManager {
             if (result != 0) {
                 NETDEV_DEVICE_INFO_S device_info_s = new NETDEV_DEVICE_INFO_S();
                 long loginHandle = NetDEVSDK.NETDEV_JniLogin(channelInfoBean.getIp(), channelInfoBean.getPort(), channelInfoBean.getUserName(), channelInfoBean.getPwd(), device_info_s);
-                result  =  playerWrapper.realPlay(loginHandle,previewInfoBean);
+                result  =  playerWrapper.startPlay(previewInfoBean, loginHandle);
             }
             if (result==0) {
                 onNotifyDecodeVideoDataSuccessListener.onPlaySuccess(playHandleBean);

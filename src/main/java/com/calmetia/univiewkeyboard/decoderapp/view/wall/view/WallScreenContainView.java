@@ -26,7 +26,7 @@ public class WallScreenContainView extends RelativeLayout {
     /**
      * Window where to display video
      */
-    private PlayView mPlayView;
+    private MPlayView mPlayView;
     private int mScreenMode;
 
     private Handler mHandler;
