@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.content.ContentValues;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -29,6 +30,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.blankj.utilcode.util.ImageUtils;
 import com.google.gson.reflect.TypeToken;
 import com.calmetia.univiewkeyboard.App;
 import com.calmetia.univiewkeyboard.BaseFragment;
@@ -306,6 +308,9 @@ public class KbLiveFragment extends BaseFragment implements PlayFragment.OnLiveW
         mBinding.searchLayout.searchEt.setText("");
         mFocusWinIndex = 0;
         mPlayFragment[0].setWindowBackground(R.drawable.live_win_focus_bg);
+        // Set again here: a page that was replaced by this one clears the keyboard callback in its
+        // own teardown, which can run after this fragment's onViewCreated.
+        App.setkeyboardHandleCallback(this);
     }
 
     @Override
@@ -579,15 +584,18 @@ public class KbLiveFragment extends BaseFragment implements PlayFragment.OnLiveW
             ToastUtil.showToastOnTaskThread(mActivity,R.string.usb_not_recognized);
         }else {
             if (mPlayFragment[mFocusWinIndex] != null && mPlayFragment[mFocusWinIndex].mTreePointBean != null) {
+                // Snapshots and recordings go into a folder named with the six digits yyMMdd. The
+                // file name is the device name plus the time as HHmmss, for example "_140509".
+                String day = new SimpleDateFormat("yy MM dd").format(new Date()).replaceAll(" ", "");
+                String times = new SimpleDateFormat("HH mm ss").format(new Date());
+                String times1 = times.replaceAll(" ", "");
+                String name = mPlayFragment[mFocusWinIndex].mTreePointBean.devName + "_" + times1;
                 if (isTakePhoto) {
-                    mPlayFragment[mFocusWinIndex].takePhoto();
+                    Bitmap photo = mPlayFragment[mFocusWinIndex].takePhoto();
+                    if (photo != null) {
+                        ImageUtils.save(photo, upath + File.separator + day + File.separator + name + ".jpg", Bitmap.CompressFormat.JPEG);
+                    }
                 }else{
-                    // Recordings go into a folder named with the six digits yyMMdd. The file name
-                    // is the device name plus the time as HHmmss, for example "_140509".
-                    String day = new SimpleDateFormat("yy MM dd").format(new Date()).replaceAll(" ", "");
-                    String times = new SimpleDateFormat("HH mm ss").format(new Date());
-                    String times1 = times.replaceAll(" ", "");
-                    String name = mPlayFragment[mFocusWinIndex].mTreePointBean.devName + "_" + times1;
                     mPlayFragment[mFocusWinIndex].setRecord(upath+File.separator+day, name);
                 }
             }
@@ -1979,6 +1987,7 @@ public class KbLiveFragment extends BaseFragment implements PlayFragment.OnLiveW
                 setVideoChlListStatusById(winIndex, uId, true);
             } else {
                 LogUtil.e(TAG, "poll preview userLoginId:" + uId);
+                livePlayV.mPlayChlId = DwChlId;
                 setPollResListStatus(winIndex, true);
             }
         }else{
@@ -2690,7 +2699,12 @@ public class KbLiveFragment extends BaseFragment implements PlayFragment.OnLiveW
         if (TextUtils.isEmpty(keyValue) || keyValue.contains(".")) {
             return null;
         }
-        int anInt = Integer.parseInt(keyValue);
+        int anInt;
+        try {
+            anInt = Integer.parseInt(keyValue);
+        } catch (NumberFormatException e) {
+            return null;
+        }
         for (PresetBean b : mPresetList) {
             if (b.preInfo.presetID == anInt) {
                 return b;

@@ -395,6 +395,9 @@ public class KbResManageFragment extends BaseFragment implements View.OnFocusCha
     @Override
     public void onResume() {
         super.onResume();
+        // Set again here: the live page clears the callback in its own teardown, which can run
+        // after this fragment's onViewCreated.
+        App.setkeyboardHandleCallback(this);
         //清除上次的搜索
         searchEnDevStr = "";
         searchDeDevStr = "";

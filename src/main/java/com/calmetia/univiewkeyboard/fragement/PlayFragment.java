@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.GestureDetector;
@@ -19,6 +20,7 @@ import android.view.ViewGroup;
 import androidx.databinding.DataBindingUtil;
 
 import com.calmetia.north.live555.Video.MyPlayerClient;
+import com.calmetia.north.live555.Video.RtspVideotape;
 import com.calmetia.univiewkeyboard.BaseFragment;
 import com.calmetia.univiewkeyboard.R;
 import com.calmetia.univiewkeyboard.databinding.FragmentPlayBinding;
@@ -42,7 +44,7 @@ import org.jalrinix.video.FastPlayerClient;
  * playback moves to MyPlayerClient on a new Surface over the same TextureView. Taps are reported
  * with mWinIndex.
  */
-public class PlayFragment extends BaseFragment implements MyPlayerClient.RebootPlay {
+public class PlayFragment extends BaseFragment implements MyPlayerClient.RebootPlay, RtspVideotape.RebootPlay {
 
     /**
      * Always true, so startPlay always takes the FastPlayerClient path.
@@ -405,16 +407,50 @@ public class PlayFragment extends BaseFragment implements MyPlayerClient.RebootP
     }
 
     /**
-     * 已废弃，始终返回null
+     * 开始或停止录像: a first call records the playing stream into destDir with RtspVideotape,
+     * which names the file by time and picture size once the first key frame has given the codec
+     * (it waits up to 5 s for it); a call while recording stops it. Returns the directory
+     * recording starts in, or null.
      */
-    @Deprecated
     public String setRecord(String destDir, String name) {
         if (surfaceTexture != null) {
             if(getActivity() != null && !getActivity().isDestroyed()){
-
+                if (mVideotape != null) {
+                    stopRecord();
+                    return null;
+                }
+                if (mdeviceInfo != null) {
+                    final RtspVideotape videotape = new RtspVideotape(this);
+                    videotape.setMaxPollHours(1);
+                    if (videotape.start(mdeviceInfo.ip, mdeviceInfo.userName, mdeviceInfo.pwd) != 0) {
+                        videotape.stop();
+                        return null;
+                    }
+                    mVideotape = videotape;
+                    new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            for (int i = 0; i < 25 && mVideotape == videotape && !videotape.isRecording(); i++) {
+                                if (TextUtils.isEmpty(videotape.startRecord(destDir))) {
+                                    SystemClock.sleep(200);
+                                }
+                            }
+                        }
+                    }).start();
+                    return destDir;
+                }
             }
         }
         return null;
+    }
+
+    private RtspVideotape mVideotape;
+
+    private void stopRecord() {
+        if (mVideotape != null) {
+            mVideotape.stop();
+            mVideotape = null;
+        }
     }
 
     private boolean isRecording = false;
@@ -448,6 +484,7 @@ public class PlayFragment extends BaseFragment implements MyPlayerClient.RebootP
                     fastPlayerClient.stopPlay();
             }
         }
+        stopRecord();
         if (mPlayerClient != null) {
             mPlayerClient.stop();
             mPlayerClient = null;
