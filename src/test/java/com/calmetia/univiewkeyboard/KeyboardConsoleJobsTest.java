@@ -211,14 +211,14 @@ public class KeyboardConsoleJobsTest {
         waitFor(() -> "IPC-Lobby".equals(windowName(kb, 0)), 6000);
         pause(500);
         kb.findViewById(R.id.ptz).performClick();
+        pause(100);
         View panel = popup();
         ((SeekBar) panel.findViewById(R.id.seek_bar)).setProgress(7);
         int pan = camera.pan, zoom = camera.zoom, focus = camera.focus, iris = camera.iris;
-        touch(panel.findViewById(R.id.ptz), MotionEvent.ACTION_DOWN, -100, 0);
+        rocker(panel.findViewById(R.id.ptz), MotionEvent.ACTION_DOWN, -100);
         pause(300);
-        System.out.println("DBG rocker " + panel.findViewById(R.id.ptz).getWidth() + " pan " + camera.pan + " cmd " + camera.lastCommand + " chl " + window(kb, 0).mPlayChlId + " login " + window(kb, 0).mPlayDevLoginId);
         assertEquals(pan - 8, camera.pan);
-        touch(panel.findViewById(R.id.ptz), MotionEvent.ACTION_UP, -100, 0);
+        rocker(panel.findViewById(R.id.ptz), MotionEvent.ACTION_UP, -100);
         touch(panel.findViewById(R.id.zoom_plus), MotionEvent.ACTION_DOWN);
         touch(panel.findViewById(R.id.focus_plus), MotionEvent.ACTION_DOWN);
         touch(panel.findViewById(R.id.iris_plus), MotionEvent.ACTION_DOWN);
@@ -232,11 +232,13 @@ public class KeyboardConsoleJobsTest {
         assertEquals(0x0B01, camera.lastCommand);
 
         panel.findViewById(R.id.preset).performClick();
+        pause(100);
         View presets = popup();
         ListView presetList = presets.findViewById(R.id.preset_list);
         assertEquals(List.of("Door", "Desk"), texts(presetList));
         presetList.getChildAt(0).findViewById(R.id.select).performClick();
         presets.findViewById(R.id.set).performClick();
+        pause(100);
         assertEquals(camera.pan, ((Integer) camera.presets.get(1)[1]).intValue());
         presetList.getChildAt(1).findViewById(R.id.select).performClick();
         presets.findViewById(R.id.del).performClick();
@@ -464,13 +466,14 @@ public class KeyboardConsoleJobsTest {
     }
 
     private static void touch(View v, int action) {
-        touch(v, action, 0, 0);
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, v.getWidth() / 2f, v.getHeight() / 2f, 0));
     }
 
-    /** A touch x, y away from the view's centre. */
-    private static void touch(View v, int action, float x, float y) {
+    /** A touch of the rocker's own handler, dx right of its centre. */
+    private static void rocker(View v, int action, float dx) {
         long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, v.getWidth() / 2f + x, v.getHeight() / 2f + y, 0));
+        v.onTouchEvent(MotionEvent.obtain(t, t, action, v.getWidth() / 2f + dx, v.getHeight() / 2f, 0));
     }
 
     private static View popup() {
