@@ -184,8 +184,7 @@ public class KeyboardConsoleJobsTest {
         pause(600);
         doubleTap(row(kb, "Yard round"));
         PlayFragment window = window(kb, 0);
-        waitFor(() -> window.mPlayChlId == 1, 5000);
-        assertEquals("Yard round", windowName(kb, 0));
+        waitFor(() -> window.mPlayChlId == 1 && "Yard round".equals(windowName(kb, 0)), 5000);
         waitFor(() -> window.mPlayChlId == 2, 5000);
         waitFor(() -> window.mPlayChlId == 1, 5000);
         assertEquals(plan.id, savedWindows()[0].pollTabId);
