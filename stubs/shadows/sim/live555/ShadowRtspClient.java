@@ -7,8 +7,12 @@
  * openStream returns the negative of an error event and reports that event through the callback
  * the client registered (messageType RTSP_MY_SDK_EVENT_FLAG, on its own thread, as the library
  * calls back from its threads): 3 no connection or no answer, 4 401 refused credentials,
- * 5 404 no such stream or a malformed URL, 6 any other answer. No media is fetched and no frame
- * is delivered or decoded.
+ * 5 404 no such stream or a malformed URL, 6 any other answer. An opened stream is taken with
+ * SETUP (RTP over the RTSP connection) and PLAY; its H.264 NAL units are joined into frames (an I
+ * frame carries its SPS and PPS before the IDR slice, each after a 00 00 00 01 start code, with
+ * their lengths in spsLength and ppsLength; the size comes from the SDP's a=x-dimensions) and
+ * delivered through the callback as video frames on the channel's own thread, until closeStream.
+ * Nothing is decoded here.
  */
 package sim.live555;
 
@@ -22,6 +26,8 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -36,6 +42,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 @Implements(value = RtspClient.class, isInAndroidSdk = false)
 public class ShadowRtspClient {
@@ -44,6 +52,7 @@ public class ShadowRtspClient {
     private static final int EVENT_NOT_FOUND = 5;
     private static final int EVENT_REFUSED = 6;
     private static final int TIMEOUT_MS = 3000;
+    private static final byte[] START_CODE = {0, 0, 0, 1};
 
     private static final AtomicLong nextChannel = new AtomicLong(0x100);
     private static final Map<Long, Channel> channels = new ConcurrentHashMap<>();
@@ -53,6 +62,7 @@ public class ShadowRtspClient {
         volatile RtspClient.RtspClientCallback callback;
         volatile long userdata;
         volatile int lastError;
+        volatile Socket socket;
     }
 
     @Implementation
@@ -90,7 +100,7 @@ public class ShadowRtspClient {
         if (c == null) {
             return -1;
         }
-        int event = describe(url, username, password);
+        int event = describe(c, url, username, password);
         c.lastError = event;
         if (event != 0) {
             report(channel, c, event);
@@ -103,10 +113,16 @@ public class ShadowRtspClient {
         return channels.containsKey(channel) ? 0 : -1;
     }
 
-    /** Nothing streams (no media is fetched), so closing only checks the channel. */
+    /** Ends the stream's connection. */
     @Implementation
     protected int closeStream(long channel) {
-        return channels.containsKey(channel) ? 0 : -1;
+        Channel c = channels.get(channel);
+        if (c == null) {
+            return -1;
+        }
+        close(c.socket);
+        c.socket = null;
+        return 0;
     }
 
     @Implementation
@@ -136,8 +152,8 @@ public class ShadowRtspClient {
         new Thread(() -> callback.onRtspClientCallback((int) channel, info, c.userdata), "rtsp-event-" + channel).start();
     }
 
-    /** Asks the server of url for the stream: 0 when it has video, else the error event. */
-    private static int describe(String url, String username, String password) {
+    /** Asks the server of url for the stream and plays it: 0 when it has video, else the error event. */
+    private static int describe(Channel c, String url, String username, String password) {
         URI uri;
         try {
             uri = new URI(url);
@@ -149,7 +165,8 @@ public class ShadowRtspClient {
         }
         String authorization = username == null || username.isEmpty() ? null
                 : "Basic " + Base64.encodeToString((username + ":" + password).getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
-        try (Socket socket = new Socket()) {
+        Socket socket = new Socket();
+        try {
             socket.connect(new InetSocketAddress(uri.getHost(), uri.getPort() < 0 ? 554 : uri.getPort()), TIMEOUT_MS);
             socket.setSoTimeout(TIMEOUT_MS);
             BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
@@ -159,21 +176,111 @@ public class ShadowRtspClient {
             if (status == 200) {
                 status = request(in, out, "DESCRIBE", url, 2, authorization, sdp);
             }
-            if (status == 200) {
-                return sdp.toString().contains("m=video") ? 0 : EVENT_NOT_FOUND;
+            if (status == 200 && !sdp.toString().contains("m=video")) {
+                status = 404;
             }
+            if (status == 200) {
+                status = request(in, out, "SETUP", url + "/trackID=0", 3, authorization, null, "Transport: RTP/AVP/TCP;unicast;interleaved=0-1\r\n");
+            }
+            if (status == 200) {
+                status = request(in, out, "PLAY", url, 4, authorization, null, "Range: npt=0.000-\r\n");
+            }
+            if (status == 200) {
+                Matcher size = Pattern.compile("a=x-dimensions:(\\d+),(\\d+)").matcher(sdp);
+                int width = size.find() ? Integer.parseInt(size.group(1)) : 0;
+                int height = width > 0 ? Integer.parseInt(size.group(2)) : 0;
+                socket.setSoTimeout(0);
+                c.socket = socket;
+                Thread reader = new Thread(() -> receive(c, socket, width, height), "rtsp-frames");
+                reader.setDaemon(true);
+                reader.start();
+                return 0;
+            }
+            close(socket);
             return status == 401 ? EVENT_UNAUTHORIZED : status == 404 ? EVENT_NOT_FOUND : EVENT_REFUSED;
         } catch (NumberFormatException e) {
+            close(socket);
             return EVENT_REFUSED;
         } catch (IOException e) {
+            close(socket);
             return EVENT_CONNECT_FAILED;
+        }
+    }
+
+    /** Reads interleaved RTP packets, joins NAL units into frames and hands them to the callback. */
+    private static void receive(Channel c, Socket socket, int width, int height) {
+        try {
+            DataInputStream in = new DataInputStream(socket.getInputStream());
+            ByteArrayOutputStream sps = new ByteArrayOutputStream();
+            ByteArrayOutputStream pps = new ByteArrayOutputStream();
+            while (true) {
+                if (in.readUnsignedByte() != '$') {
+                    continue;
+                }
+                in.readUnsignedByte();
+                byte[] packet = new byte[in.readUnsignedShort()];
+                in.readFully(packet);
+                if (packet.length < 13) {
+                    continue;
+                }
+                long timestamp = ((packet[4] & 0xFFL) << 24) | ((packet[5] & 0xFF) << 16) | ((packet[6] & 0xFF) << 8) | (packet[7] & 0xFF);
+                int type = packet[12] & 0x1F;
+                ByteArrayOutputStream nal = type == 7 ? sps : type == 8 ? pps : new ByteArrayOutputStream();
+                nal.reset();
+                nal.write(START_CODE);
+                nal.write(packet, 12, packet.length - 12);
+                if (type != 5 && type != 1) {
+                    continue;
+                }
+                RtspFrameInfo frame = new RtspFrameInfo();
+                frame.messageType = RtspClient.RTSP_MY_SDK_VIDEO_FRAME_FLAG;
+                frame.videoCodec = RtspClient.STREAM_TYPE_H264;
+                frame.videoWidth = width;
+                frame.videoHeight = height;
+                frame.videoTimestampSec = (int) (timestamp / 90000);
+                frame.videoTimestampUsec = (int) (timestamp % 90000 * 100 / 9);
+                ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+                if (type == 5) {
+                    frame.videoType = RtspClient.RTSP_MY_SDK_VIDEO_FRAME_I;
+                    frame.spsLength = sps.size();
+                    frame.ppsLength = pps.size();
+                    sps.writeTo(buffer);
+                    pps.writeTo(buffer);
+                } else {
+                    frame.videoType = RtspClient.RTSP_MY_SDK_VIDEO_FRAME_P;
+                }
+                nal.writeTo(buffer);
+                frame.videoBuffer = buffer.toByteArray();
+                frame.videoLength = frame.videoBuffer.length;
+                RtspClient.RtspClientCallback callback = c.callback;
+                if (callback != null) {
+                    callback.onRtspClientCallback(0, frame, c.userdata);
+                }
+            }
+        } catch (IOException e) {
+            // closeStream ended the connection, or the server did
+        }
+    }
+
+    private static void close(Socket socket) {
+        try {
+            if (socket != null) {
+                socket.close();
+            }
+        } catch (IOException e) {
+            // already closed
         }
     }
 
     /** Sends one request and reads its answer; returns the status, the body goes to body. */
     private static int request(BufferedReader in, OutputStream out, String method, String url, int cseq,
                                String authorization, StringBuilder body) throws IOException {
-        String request = method + " " + url + " RTSP/1.0\r\nCSeq: " + cseq + "\r\n"
+        return request(in, out, method, url, cseq, authorization, body, "");
+    }
+
+    private static int request(BufferedReader in, OutputStream out, String method, String url, int cseq,
+                               String authorization, StringBuilder body, String headers) throws IOException {
+        String request = method + " " + url + " RTSP/1.0\r\nCSeq: " + cseq + "\r\n" + headers
                 + (authorization == null ? "" : "Authorization: " + authorization + "\r\n")
                 + (body == null ? "" : "Accept: application/sdp\r\n") + "\r\n";
         out.write(request.getBytes(StandardCharsets.UTF_8));

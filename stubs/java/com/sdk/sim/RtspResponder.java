@@ -4,8 +4,12 @@
  * hands out a stream URL of that device. It answers OPTIONS and DESCRIBE for the streams the
  * model knows (rtsp://<ip>:554/stream/ch<channel>/s<stream>) with the device's credentials
  * (Basic), and refuses others: 401 wrong or missing credentials, 404 unknown stream, 503 channel
- * offline, 405 other methods; an offline device closes the connection unanswered. No media is
- * sent.
+ * offline, 405 other methods; an offline device closes the connection unanswered. SETUP takes
+ * the stream over the connection (RTP/AVP/TCP, interleaved 0-1) and PLAY starts it: the camera's
+ * H.264 stream as interleaved RTP packets, one NAL unit each, 25 frames a second, an IDR frame
+ * with its SPS and PPS every second, until the client closes the connection or the channel goes
+ * offline. The picture size (main 1920x1080, sub 704x576, third 352x288) is given in the SDP's
+ * a=x-dimensions; the NAL units carry the channel, stream and frame number, no real picture.
  */
 package com.sdk.sim;
 
@@ -26,7 +30,9 @@ import java.util.regex.Pattern;
 final class RtspResponder {
     static final int PORT = 554;
     private static final Map<String, ServerSocket> listeners = new HashMap<>();
-    private static final Pattern STREAM = Pattern.compile("rtsp://([^/:]+)(?::(\\d+))?/stream/ch(\\d+)/s(\\d+)/?");
+    private static final Pattern STREAM = Pattern.compile("rtsp://([^/:]+)(?::(\\d+))?/stream/ch(\\d+)/s(\\d+)(?:/trackID=\\d+)?/?");
+    private static final int[][] SIZES = {{1920, 1080}, {704, 576}, {352, 288}};
+    private static final int FRAME_MS = 40, GOP = 25;
 
     private RtspResponder() {
     }
@@ -97,8 +103,19 @@ final class RtspResponder {
                 int firstLine = head.indexOf("\r\n");
                 String status = firstLine < 0 ? head : head.substring(0, firstLine);
                 String headers = firstLine < 0 ? "" : head.substring(firstLine);
-                out.write(("RTSP/1.0 " + status + "\r\nCSeq: " + cseq + headers + "\r\n\r\n" + body).getBytes(StandardCharsets.UTF_8));
-                out.flush();
+                synchronized (out) {
+                    out.write(("RTSP/1.0 " + status + "\r\nCSeq: " + cseq + headers + "\r\n\r\n" + body).getBytes(StandardCharsets.UTF_8));
+                    out.flush();
+                }
+                if (request[0].equals("PLAY") && status.startsWith("200")) {
+                    Matcher matcher = STREAM.matcher(request[1]);
+                    matcher.matches();
+                    final SimDevice.Channel channel = device.channel(Integer.parseInt(matcher.group(3)));
+                    final int stream = Integer.parseInt(matcher.group(4));
+                    Thread sender = new Thread(() -> stream(device, channel, stream, out), "rtsp-media-" + ip);
+                    sender.setDaemon(true);
+                    sender.start();
+                }
             }
         } catch (IOException e) {
             // the client closed or timed out
@@ -113,7 +130,8 @@ final class RtspResponder {
             return "404 Not Found";
         }
         SimDevice.Channel channel = device.channel(Integer.parseInt(matcher.group(3)));
-        if (channel == null || Integer.parseInt(matcher.group(4)) >= channel.streams) {
+        int stream = Integer.parseInt(matcher.group(4));
+        if (channel == null || stream >= channel.streams) {
             return "404 Not Found";
         }
         String expected = "Basic " + Base64.getEncoder().encodeToString((device.user + ":" + device.password).getBytes(StandardCharsets.UTF_8));
@@ -128,10 +146,54 @@ final class RtspResponder {
         }
         if (method.equals("DESCRIBE")) {
             String sdp = "v=0\r\no=- 0 0 IN IP4 " + device.ip + "\r\ns=" + channel.name + "\r\nc=IN IP4 " + device.ip
-                    + "\r\nt=0 0\r\nm=video 0 RTP/AVP 96\r\na=rtpmap:96 H264/90000\r\na=control:trackID=0\r\n";
+                    + "\r\nt=0 0\r\nm=video 0 RTP/AVP 96\r\na=rtpmap:96 H264/90000\r\na=control:trackID=0\r\n"
+                    + "a=x-dimensions:" + SIZES[Math.min(stream, 2)][0] + "," + SIZES[Math.min(stream, 2)][1] + "\r\n";
             return "200 OK\r\nContent-Base: " + url + "/\r\nContent-Type: application/sdp\r\nContent-Length: "
                     + sdp.getBytes(StandardCharsets.UTF_8).length + "\r\n\r\n" + sdp;
         }
-        return "405 Method Not Allowed\r\nAllow: OPTIONS, DESCRIBE";
+        if (method.equals("SETUP")) {
+            return "200 OK\r\nTransport: RTP/AVP/TCP;unicast;interleaved=0-1\r\nSession: " + channel.id;
+        }
+        if (method.equals("PLAY")) {
+            return "200 OK\r\nSession: " + channel.id + "\r\nRange: npt=0.000-";
+        }
+        return "405 Method Not Allowed\r\nAllow: OPTIONS, DESCRIBE, SETUP, PLAY";
+    }
+
+    /** Sends the stream's NAL units as interleaved RTP packets until the connection or the channel ends. */
+    private static void stream(SimDevice device, SimDevice.Channel channel, int stream, OutputStream out) {
+        try {
+            // a moment for the client to read the PLAY answer before the packets follow it
+            Thread.sleep(100);
+            for (int frame = 0; device.online && channel.online; frame++) {
+                byte[] tag = {(byte) channel.id, (byte) stream, (byte) (frame >> 8), (byte) frame};
+                int timestamp = frame * 90 * FRAME_MS;
+                if (frame % GOP == 0) {
+                    packet(out, frame, timestamp, new byte[]{0x67, 0x42, 0x00, 0x1F}, tag);
+                    packet(out, frame, timestamp, new byte[]{0x68, (byte) 0xCE, 0x3C, (byte) 0x80}, tag);
+                    packet(out, frame, timestamp, new byte[]{0x65, (byte) 0x88, (byte) 0x84}, tag);
+                } else {
+                    packet(out, frame, timestamp, new byte[]{0x41, (byte) 0x9A}, tag);
+                }
+                Thread.sleep(FRAME_MS);
+            }
+        } catch (IOException | InterruptedException e) {
+            // the client closed the connection
+        }
+    }
+
+    /** $ 0 length, RTP header (version 2, payload type 96, marker on slices), then the NAL unit. */
+    private static void packet(OutputStream out, int sequence, int timestamp, byte[] head, byte[] tail) throws IOException {
+        int length = 12 + head.length + tail.length;
+        boolean slice = (head[0] & 0x1F) == 5 || (head[0] & 0x1F) == 1;
+        byte[] rtp = {'$', 0, (byte) (length >> 8), (byte) length, (byte) 0x80, (byte) (slice ? 0xE0 : 0x60),
+                (byte) (sequence >> 8), (byte) sequence, (byte) (timestamp >> 24), (byte) (timestamp >> 16),
+                (byte) (timestamp >> 8), (byte) timestamp, 0, 0, 0, 1};
+        synchronized (out) {
+            out.write(rtp);
+            out.write(head);
+            out.write(tail);
+            out.flush();
+        }
     }
 }

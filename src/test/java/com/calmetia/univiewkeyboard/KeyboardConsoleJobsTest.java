@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.os.storage.StorageManager;
 import android.view.MotionEvent;
@@ -58,6 +59,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.StorageVolumeBuilder;
 
@@ -251,7 +253,7 @@ public class KeyboardConsoleJobsTest {
     }
 
     @Test
-    public void snapshotGoesToTheUsbVolume() throws Exception {
+    public void snapshotAndRecordingGoToTheUsbVolume() throws Exception {
         storeDevice("IPC-Lobby", "127.0.0.2", "Ipc#2024");
         KBActivity kb = openConsole().get();
         doubleTap(row(kb, "IPC-Lobby"));
@@ -278,6 +280,17 @@ public class KeyboardConsoleJobsTest {
         assertTrue(photos[0].getName().startsWith("IPC-Lobby_"));
         assertTrue(photos[0].length() > 0);
 
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+        kb.findViewById(R.id.record).performClick();
+        pause(2500);
+        kb.findViewById(R.id.record).performClick();
+        pause(300);
+        File[] videos = days[0].listFiles((dir, name) -> name.endsWith("WH_1920x1080.h264"));
+        assertEquals(1, videos.length);
+        long recorded = videos[0].length();
+        assertTrue(recorded > 0);
+        pause(500);
+        assertEquals(recorded, videos[0].length());
     }
 
     @Test

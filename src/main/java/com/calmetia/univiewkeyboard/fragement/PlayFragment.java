@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.GestureDetector;
@@ -432,7 +431,11 @@ public class PlayFragment extends BaseFragment implements MyPlayerClient.RebootP
                         public void run() {
                             for (int i = 0; i < 25 && mVideotape == videotape && !videotape.isRecording(); i++) {
                                 if (TextUtils.isEmpty(videotape.startRecord(destDir))) {
-                                    SystemClock.sleep(200);
+                                    try {
+                                        Thread.sleep(200);
+                                    } catch (InterruptedException e) {
+                                        return;
+                                    }
                                 }
                             }
                         }
