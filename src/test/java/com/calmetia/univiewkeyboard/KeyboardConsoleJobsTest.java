@@ -285,7 +285,7 @@ public class KeyboardConsoleJobsTest {
         pause(2500);
         kb.findViewById(R.id.record).performClick();
         pause(300);
-        File[] videos = days[0].listFiles((dir, name) -> name.endsWith("WH_1920x1080.h264"));
+        File[] videos = days[0].listFiles((dir, name) -> name.endsWith("WH_704x576.h264"));
         assertEquals(1, videos.length);
         long recorded = videos[0].length();
         assertTrue(recorded > 0);
