@@ -52,7 +52,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -135,6 +134,14 @@ public class KeyboardConsoleJobsTest {
         pause(700);
         assertEquals(List.of("NVR-Yard", "IP: 127.0.0.3"), texts(list(kb)));
         kb.findViewById(R.id.search_close_btn).performClick();
+        pause(700);
+        kb.findViewById(R.id.search_et).requestFocus();
+        KeyboardDevice.key(9);      // digit 3
+        pause(700);
+        assertEquals("3", ((EditText) kb.findViewById(R.id.search_et)).getText().toString());
+        assertEquals(List.of(), texts(list(kb)));
+        kb.findViewById(R.id.search_close_btn).performClick();
+        kb.findViewById(R.id.search_et).clearFocus();
         pause(700);
 
         doubleTap(row(kb, "IPC-Lobby"));
