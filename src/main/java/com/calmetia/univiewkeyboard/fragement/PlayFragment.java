@@ -406,10 +406,10 @@ public class PlayFragment extends BaseFragment implements MyPlayerClient.RebootP
     }
 
     /**
-     * 开始或停止录像: a first call records the playing stream into destDir with RtspVideotape,
-     * which names the file by time and picture size once the first key frame has given the codec
-     * (it waits up to 5 s for it); a call while recording stops it. Returns the directory
-     * recording starts in, or null.
+     * Starts or stops recording: a first call records the playing stream into destDir with
+     * RtspVideotape, which names the file by time and picture size once the first key frame has
+     * given the codec (it waits up to 5 s for it); a call while recording stops it. Returns the
+     * directory recording starts in, or null.
      */
     public String setRecord(String destDir, String name) {
         if (surfaceTexture != null) {
