@@ -88,9 +88,16 @@ public class KeyTestFragment extends BaseFragment implements View.OnClickListene
         mBinding.getver.setOnClickListener(this);
         // Also lets the user scroll the log by hand.
         mBinding.input.setMovementMethod(ScrollingMovementMethod.getInstance());
-        // Makes this fragment the receiver for onCallback.
-        App.setkeyboardHandleCallback(this);
         return mBinding.getRoot();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Makes this fragment the receiver for onCallback. Done here, not in onCreateView: the
+        // page this one replaces clears the callback in its onDestroy, which runs after this
+        // page's view is created but before it resumes.
+        App.setkeyboardHandleCallback(this);
     }
 
     @Override

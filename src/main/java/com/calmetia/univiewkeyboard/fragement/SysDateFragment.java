@@ -90,7 +90,7 @@ public class SysDateFragment extends BaseFragment {
             TimeZone zone = TimeZone.getDefault();
             // If no list entry matches, getSingleTimeZone() returns a fixed fallback zone rather
             // than null.
-            TimeZoneBean tz = getSingleTimeZone(zone.getDisplayName());
+            TimeZoneBean tz = getSingleTimeZone(zone.getID());
             // Chinese system languages show the place name. Every other language shows the place
             // id.
             if (mSysLang.contains("zh")) {

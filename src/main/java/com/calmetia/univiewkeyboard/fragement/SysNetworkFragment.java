@@ -74,7 +74,6 @@ public class SysNetworkFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        App.setkeyboardHandleCallback(new CallbackLister());
         mNetUtil = NetUtil.getInstance(mActivity);
 
         // Seeds a DHCP default the first time, with dns2 equal to dns1. The read below then finds
@@ -140,6 +139,9 @@ public class SysNetworkFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
+        // Set on resume, after the page this one replaced has cleared the callback in its
+        // onDestroy.
+        App.setkeyboardHandleCallback(new CallbackLister());
         // Coming back from the system screen resumes this fragment, which returns serial keys to
         // normal keyboard and joystick routing.
         isStartedSystem = false;

@@ -45,14 +45,20 @@ public class SysUserFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Routes keyboard callbacks to this fragment. onDestroy clears it with null.
-        App.setkeyboardHandleCallback(this);
         List<DeviceInfo> deviceInfos = DBHelper.getDeviceInfoList();
         // A null device list counts as zero devices.
         int devCount = deviceInfos == null ? 0 : deviceInfos.size();
         mBinding.userDevNumber.setText(getString(R.string.dev_number) + ":" + devCount);
         mBinding.userModifyPwd.setOnClickListener(this);
         mBinding.logout.setOnClickListener(this);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Routes keyboard callbacks to this fragment. Set on resume, after the page this one
+        // replaced has cleared the callback in its onDestroy; onDestroy clears it with null.
+        App.setkeyboardHandleCallback(this);
     }
 
     @Override

@@ -138,9 +138,12 @@ public class DatePicker implements View.OnClickListener, PickerView.OnSelectList
         }
         switch (view.getId()) {
             case R.id.year:
-                // The day is set to 1 first, so the month change cannot roll over (e.g. Feb 31)
+                // The day is set to 1 first, so the year change cannot roll over (e.g. Feb 29),
+                // then put back within the new month
+                int dayOfYearMonth = mSelectedTime.get(Calendar.DAY_OF_MONTH);
                 mSelectedTime.set(Calendar.DAY_OF_MONTH, 1);
                 mSelectedTime.set(Calendar.YEAR, selectVal);
+                mSelectedTime.set(Calendar.DAY_OF_MONTH, Math.min(dayOfYearMonth, mSelectedTime.getActualMaximum(Calendar.DAY_OF_MONTH)));
                 linkageMonthUnit(true, LINKAGE_DELAY_DEFAULT);
                 break;
             case R.id.month:
