@@ -281,6 +281,47 @@ public class SystemSettingsJobsTest {
         assertEquals(2, login.getIntExtra("dataRest", 0));
     }
 
+    @Test
+    @SuppressWarnings("removal")
+    public void simpleResetClearsDevicesAndSettingsAndEndsTheProcess() throws Exception {
+        addDevice("127.0.0.2", 1);
+        volume("internal", false);
+        openSystem();
+        DBHelper.updateUserPwd("admin", "abc12345");
+        SPUtil.put(sys, "hardware", "rebootTime", "04:30");
+        sys.findViewById(R.id.item_sys_maintain).performClick();
+        JobTestSupport.idle(100);
+        KeyboardDevice.clearWritten();
+
+        // the process end (System.exit) is only recorded here
+        List<Integer> exits = new ArrayList<>();
+        SecurityManager host = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(java.security.Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                exits.add(status);
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            sys.findViewById(R.id.simple_reset).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
+            JobTestSupport.idle(2500);
+        } finally {
+            System.setSecurityManager(host);
+        }
+        assertEquals("[1]", exits.toString());
+        assertEquals(0, DBHelper.getDeviceInfoList().size());
+        assertEquals(1, DBHelper.getAccountNumber("admin", "abc12345").size());
+        assertEquals("02:00", SPUtil.get(sys, "hardware", "rebootTime", ""));
+        assertEquals("FF8400000084FF0701000008", hex(KeyboardDevice.written()));
+        assertEquals("[]", EthernetUtil.applied.toString());
+    }
+
     // ---- 7. auto reboot page
 
     @Test
@@ -363,7 +404,7 @@ public class SystemSettingsJobsTest {
         dialog.dismiss();
         JobTestSupport.idle(100);
 
-        // the first press leaves nothing focused for the menu's first item, the second moves down
+        // with nothing focused the first press focuses the menu's first item, the second moves down
         for (int i = 0; i < 2; i++) {
             KeyboardDevice.joystick(4, 3, 3);
             JobTestSupport.idle(100);
