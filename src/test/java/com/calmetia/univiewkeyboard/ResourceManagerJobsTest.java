@@ -1,0 +1,238 @@
+package com.calmetia.univiewkeyboard;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.calmetia.univiewkeyboard.activity.HomePageActivity;
+import com.calmetia.univiewkeyboard.activity.KBActivity;
+import com.calmetia.univiewkeyboard.db.DBHelper;
+import com.calmetia.univiewkeyboard.db.DBORMTool;
+import com.calmetia.univiewkeyboard.db.table.DeviceInfo;
+import com.calmetia.univiewkeyboard.db.table.VideoChannel;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.litepal.LitePal;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/** Jobs of the resource manager: devices, poll plans and the device events that change them. */
+@RunWith(RobolectricTestRunner.class)
+public class ResourceManagerJobsTest {
+
+    /** The app's databases stay open from one test to the next: each test starts without devices and plans. */
+    @Before
+    public void startEmpty() {
+        DBHelper.simpleClearData();
+        DBORMTool.getInstance(RuntimeEnvironment.getApplication()).clearSequenceResDeTailInfoList();
+    }
+
+    /** From the start to the resource manager: home, keyboard tile, side menu, "resource manager". */
+    private static KBActivity openResourceManager() throws Exception {
+        HomePageActivity home = JobTestSupport.startAndLogin();
+        home.findViewById(R.id.home_kb).performClick();
+        KBActivity kb = JobTestSupport.follow(home, KBActivity.class);
+        kb.findViewById(R.id.nav_left_img_layout).performClick();
+        latestPopup().findViewById(R.id.item5).performClick();
+        JobTestSupport.idle(300);
+        return kb;
+    }
+
+    /** Lets threads run and the main looper's clock move on with them, so delayed messages fire. */
+    private static void settle(long ms) {
+        for (long t = 0; t < ms; t += 50) {
+            JobTestSupport.idle(0);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+        JobTestSupport.idle(0);
+    }
+
+    private static View latestPopup() {
+        PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup.getContentView();
+    }
+
+    private static Dialog latestDialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static void type(View parent, int id, String text) {
+        ((EditText) parent.findViewById(id)).setText(text);
+    }
+
+    /** "+" → "add device", fills the form (NVR picked in the type list when nvr) and saves. */
+    private static void addByHand(KBActivity kb, String name, String ip, String user, String pwd, boolean nvr) {
+        kb.findViewById(R.id.add).performClick();
+        latestPopup().findViewById(R.id.dev_add).performClick();
+        Dialog dialog = latestDialog();
+        type(dialog.getWindow().getDecorView(), R.id.dev_name, name);
+        type(dialog.getWindow().getDecorView(), R.id.ip, ip);
+        type(dialog.getWindow().getDecorView(), R.id.port, "80");
+        type(dialog.getWindow().getDecorView(), R.id.user_name, user);
+        type(dialog.getWindow().getDecorView(), R.id.pwd, pwd);
+        if (nvr) {
+            dialog.findViewById(R.id.dev_type_layout).performClick();
+            latestPopup().findViewById(R.id.nvr_tv).performClick();
+        }
+        dialog.findViewById(R.id.img_right).performClick();
+        settle(600);
+    }
+
+    /** The device list's rows: the icon's resource name, then the texts. */
+    private static List<String> rows(KBActivity kb) {
+        settle(400);
+        return rows((ListView) kb.findViewById(R.id.dev_list));
+    }
+
+    private static List<String> rows(ListView list) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            out.add(row(list, i));
+        }
+        return out;
+    }
+
+    private static String row(ListView list, int i) {
+        View row = list.getAdapter().getView(i, null, list);
+        StringBuilder text = new StringBuilder();
+        View img = row.findViewById(R.id.img);
+        if (img instanceof ImageView && ((ImageView) img).getDrawable() != null) {
+            int res = Shadows.shadowOf(((ImageView) img).getDrawable()).getCreatedFromResId();
+            text.append(list.getResources().getResourceEntryName(res)).append(' ');
+        }
+        return text.append(String.join(" ", JobTestSupport.texts(row))).toString();
+    }
+
+    /** Presses "more" on the list row that shows text, then the popup's entry. */
+    private static void rowMenu(ListView list, String text, int entry) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (JobTestSupport.texts(row).contains(text)) {
+                row.findViewById(R.id.more).performClick();
+                latestPopup().findViewById(entry).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    private static DeviceInfo device(String ip) {
+        return LitePal.where("ip = ?", ip).findFirst(DeviceInfo.class);
+    }
+
+    private static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void devicesAddedByHandAreListedAndSearched() throws Exception {
+        KBActivity kb = openResourceManager();
+        addByHand(kb, "Yard", "127.0.0.3", "admin", "Nvr#2024", true);
+        addByHand(kb, "Lobby", "127.0.0.2", "admin", "Ipc#2024", false);
+        // Logged in: the NVR with its four channels, the IPC with its one PTZ channel.
+        assertEquals(Arrays.asList("nvr Yard IP:127.0.0.3 Channels:4 ...", "ipc_ptz Lobby IP:127.0.0.2 Channels:1 ..."), rows(kb));
+        DeviceInfo nvr = device("127.0.0.3");
+        assertEquals(101, nvr.getDevType());
+        List<String> channels = new ArrayList<>();
+        for (VideoChannel vc : DBHelper.getVideoChlInfoByDevId(nvr.id)) {
+            channels.add(vc.dwChannelID + " " + vc.szChnName + " " + vc.enStatus);
+        }
+        assertEquals(Arrays.asList("1 Gate 1", "2 Parking 1", "3 Warehouse 0", "4 Fence 1"), channels);
+        DeviceInfo ipc = device("127.0.0.2");
+        assertEquals(1, ipc.devDwChlId);
+        assertEquals(2, ipc.streamNum);
+
+        ((EditText) kb.findViewById(R.id.search_et)).setText("Lob");
+        settle(500);
+        assertEquals(Arrays.asList("ipc_ptz Lobby IP:127.0.0.2 Channels:1 ..."), rows(kb));
+
+        kb.findViewById(R.id.de_dev).performClick();
+        addByHand(kb, "Hall", "127.0.0.4", "admin", "Dec#2024", false);
+        assertEquals(Arrays.asList("decode2 Hall IP:127.0.0.4 Channels:2 ..."), rows(kb));
+        assertEquals(201, device("127.0.0.4").getDevType());
+    }
+
+    @Test
+    public void addByHandRefusesAKnownAddressAndAWrongPasswordLeavesTheDeviceOffline() throws Exception {
+        KBActivity kb = openResourceManager();
+        addByHand(kb, "Lobby", "127.0.0.2", "admin", "wrong", false);
+        assertEquals(Arrays.asList("ipc_disable Lobby IP:127.0.0.2 Channels:0 ..."), rows(kb));
+        assertEquals(0, device("127.0.0.2").devStatus);
+        assertEquals(0, device("127.0.0.2").userLoginId);
+
+        addByHand(kb, "Lobby again", "127.0.0.2", "admin", "Ipc#2024", false);
+        assertEquals(kb.getString(R.string.ip_exists), toast());
+        latestDialog().dismiss();
+        assertEquals(1, DBHelper.getDeviceInfoList().size());
+    }
+
+    @Test
+    public void lanDiscoveryAddsTheChosenDevicesWithOneUserAndPassword() throws Exception {
+        KBActivity kb = openResourceManager();
+        addByHand(kb, "Lobby", "127.0.0.2", "admin", "Ipc#2024", false);
+        kb.findViewById(R.id.add).performClick();
+        latestPopup().findViewById(R.id.dev_auto_search).performClick();
+        settle(5500);
+        Dialog found = latestDialog();
+        ListView list = found.findViewById(R.id.dev_list);
+        // Encoders only; the IPC already stored shows as added.
+        assertEquals(Arrays.asList("ipc IPC-Lobby IP:127.0.0.2 Added", "nvr NVR-Yard IP:127.0.0.3"), rows(list));
+        list.getAdapter().getView(1, null, list).findViewById(R.id.check).performClick();
+        found.findViewById(R.id.btn_right).performClick();
+        Dialog login = latestDialog();
+        type(login.getWindow().getDecorView(), R.id.user_name, "admin");
+        type(login.getWindow().getDecorView(), R.id.pwd, "Nvr#2024");
+        login.findViewById(R.id.btn_right).performClick();
+        assertEquals(Arrays.asList("ipc_ptz Lobby IP:127.0.0.2 Channels:1 ...", "nvr NVR-Yard IP:127.0.0.3 Channels:4 ..."), rows(kb));
+        assertEquals(4, DBHelper.getVideoChlInfoByDevId(device("127.0.0.3").id).size());
+    }
+
+    @Test
+    public void editLogsInAgainChannelsAreShownAndDevicesAreDeleted() throws Exception {
+        KBActivity kb = openResourceManager();
+        addByHand(kb, "Yard", "127.0.0.3", "admin", "Nvr#2024", true);
+        addByHand(kb, "Lobby", "127.0.0.2", "admin", "wrong", false);
+        ListView list = kb.findViewById(R.id.dev_list);
+        rowMenu(list, "Lobby", R.id.dev_edit);
+        Dialog edit = latestDialog();
+        type(edit.getWindow().getDecorView(), R.id.pwd, "Ipc#2024");
+        edit.findViewById(R.id.img_right).performClick();
+        assertEquals("ipc_ptz Lobby IP:127.0.0.2 Channels:1 ...", rows(kb).get(1));
+        assertEquals("Ipc#2024", device("127.0.0.2").pwd);
+
+        rowMenu(list, "Yard", R.id.dev_edit);
+        latestDialog().findViewById(R.id.channel_info_layout).performClick();
+        Dialog channels = latestDialog();
+        List<String> shown = rows((ListView) channels.findViewById(R.id.list_view));
+        assertEquals(4, shown.size());
+        assertEquals(true, shown.get(2).contains("Warehouse"));
+
+        int yard = device("127.0.0.3").id;
+        rowMenu(list, "Yard", R.id.dev_delete);
+        latestDialog().findViewById(R.id.btn_right).performClick();
+        assertEquals(Arrays.asList("ipc_ptz Lobby IP:127.0.0.2 Channels:1 ..."), rows(kb));
+        assertEquals(0, DBHelper.getVideoChlInfoByDevId(yard).size());
+    }
+}
