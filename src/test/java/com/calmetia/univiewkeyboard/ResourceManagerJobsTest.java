@@ -3,6 +3,8 @@ package com.calmetia.univiewkeyboard;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -16,6 +18,10 @@ import com.calmetia.univiewkeyboard.db.DBORMTool;
 import com.calmetia.univiewkeyboard.db.table.DeviceInfo;
 import com.calmetia.univiewkeyboard.db.table.VideoChannel;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.sdk.sim.SimNetwork;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -234,5 +241,78 @@ public class ResourceManagerJobsTest {
         latestDialog().findViewById(R.id.btn_right).performClick();
         assertEquals(Arrays.asList("ipc_ptz Lobby IP:127.0.0.2 Channels:1 ..."), rows(kb));
         assertEquals(0, DBHelper.getVideoChlInfoByDevId(yard).size());
+    }
+
+    @Test
+    public void clearAllRemovesTheDevicesOfTheOpenTabOnly() throws Exception {
+        KBActivity kb = openResourceManager();
+        addByHand(kb, "Yard", "127.0.0.3", "admin", "Nvr#2024", true);
+        addByHand(kb, "Lobby", "127.0.0.2", "admin", "Ipc#2024", false);
+        kb.findViewById(R.id.de_dev).performClick();
+        addByHand(kb, "Hall", "127.0.0.4", "admin", "Dec#2024", false);
+
+        kb.findViewById(R.id.clear).performClick();
+        latestDialog().findViewById(R.id.btn_right).performClick();
+        assertEquals(0, rows(kb).size());
+        assertEquals(0, DBHelper.getDecodeDeviceInfoList().size());
+        // The encoders and the NVR's channels stay.
+        assertEquals(2, DBHelper.getDeviceInfoList().size());
+        assertEquals(4, DBHelper.getVideoChlInfoByDevId(device("127.0.0.3").id).size());
+
+        kb.findViewById(R.id.en_dev).performClick();
+        kb.findViewById(R.id.clear).performClick();
+        latestDialog().findViewById(R.id.btn_right).performClick();
+        assertEquals(0, rows(kb).size());
+        assertEquals(0, DBHelper.getDeviceInfoList().size());
+        assertEquals(0, LitePal.findAll(VideoChannel.class).size());
+    }
+
+    /**
+     * Drags the list down far enough for the swipe layout to start refreshing. The layout calls its
+     * listener when the spinner's animation ends, which needs drawing that Robolectric doesn't do:
+     * that call is made here.
+     */
+    private static void pullDown(KBActivity kb) throws Exception {
+        SwipeRefreshLayout swipe = kb.findViewById(R.id.swipe_rl);
+        long t = SystemClock.uptimeMillis();
+        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 200, 50, 0));
+        for (int y = 60; y <= 650; y += 30) {
+            swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 200, y, 0));
+        }
+        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, 200, 650, 0));
+        assertEquals(true, swipe.isRefreshing());
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+    }
+
+    @Test
+    public void pullToRefreshLogsInAgainAndUpdatesTheChannels() throws Exception {
+        KBActivity kb = openResourceManager();
+        addByHand(kb, "Yard", "127.0.0.3", "admin", "Nvr#2024", true);
+        SimNetwork.get().setDeviceOnline("127.0.0.3", false);
+        try {
+            assertEquals(Arrays.asList("nvr_disable Yard IP:127.0.0.3 Channels:4 ..."), rows(kb));
+        } finally {
+            SimNetwork.get().setDeviceOnline("127.0.0.3", true);
+        }
+        SimNetwork.get().setChannelOnline("127.0.0.3", 3, true);
+        try {
+            pullDown(kb);
+            settle(3000);
+            assertEquals(Arrays.asList("nvr Yard IP:127.0.0.3 Channels:4 ..."), rows(kb));
+            assertEquals(Arrays.asList("1 Gate 1", "2 Parking 1", "3 Warehouse 1", "4 Fence 1"), channels("127.0.0.3"));
+            assertEquals(false, ((SwipeRefreshLayout) kb.findViewById(R.id.swipe_rl)).isRefreshing());
+        } finally {
+            SimNetwork.get().setChannelOnline("127.0.0.3", 3, false);
+        }
+    }
+
+    private static List<String> channels(String ip) {
+        List<String> channels = new ArrayList<>();
+        for (VideoChannel vc : DBHelper.getVideoChlInfoByDevId(device(ip).id)) {
+            channels.add(vc.dwChannelID + " " + vc.szChnName + " " + vc.enStatus);
+        }
+        return channels;
     }
 }
