@@ -16,7 +16,11 @@ import com.calmetia.univiewkeyboard.activity.KBActivity;
 import com.calmetia.univiewkeyboard.db.DBHelper;
 import com.calmetia.univiewkeyboard.db.DBORMTool;
 import com.calmetia.univiewkeyboard.db.table.DeviceInfo;
+import com.calmetia.univiewkeyboard.db.table.PollResource;
 import com.calmetia.univiewkeyboard.db.table.VideoChannel;
+import com.calmetia.univiewkeyboard.decoderapp.elyt.bean.VideoSourcesInfoBean;
+import com.calmetia.univiewkeyboard.decoderapp.model.bean.resource.SequenceResDeTailInfo;
+import com.calmetia.univiewkeyboard.entity.VideoChlBean;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -314,5 +318,67 @@ public class ResourceManagerJobsTest {
             channels.add(vc.dwChannelID + " " + vc.szChnName + " " + vc.enStatus);
         }
         return channels;
+    }
+
+    /** Ticks the check box of the list row that shows text. */
+    private static void tick(ListView list, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (JobTestSupport.texts(row).contains(text)) {
+                row.findViewById(R.id.check).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text + " in " + rows(list));
+    }
+
+    /** Sequences tab, "+", channels picked in the tree (found with its search), name and interval, save. */
+    private static void addPlan(KBActivity kb, String name, String interval, String search, String... channels) {
+        kb.findViewById(R.id.poll_res).performClick();
+        kb.findViewById(R.id.add).performClick();
+        Dialog plan = latestDialog();
+        plan.findViewById(R.id.btn_right).performClick();
+        Dialog picker = latestDialog();
+        View searchBox = picker.findViewById(R.id.video_chl_search);
+        type(searchBox, R.id.search_et, search);
+        searchBox.findViewById(R.id.search_img_btn).performClick();
+        ListView tree = picker.findViewById(R.id.video_chl_list);
+        for (String channel : channels) {
+            tick(tree, channel);
+        }
+        picker.findViewById(R.id.btn_right).performClick();
+        type(plan.getWindow().getDecorView(), R.id.poll_name, name);
+        type(plan.getWindow().getDecorView(), R.id.poll_time, interval);
+        plan.findViewById(R.id.img_right).performClick();
+        settle(1000);
+    }
+
+    /** The plan's channels in their order: device name or channel name. */
+    private static List<String> planChannels(String name) {
+        List<String> out = new ArrayList<>();
+        PollResource plan = LitePal.where("pollName = ?", name).findFirst(PollResource.class);
+        for (VideoChlBean vc : DBHelper.getVideoChlInfoByPollResId(plan.id)) {
+            out.add(vc.chlName);
+        }
+        return out;
+    }
+
+    @Test
+    public void pollPlanIsAddedWithChannelsPickedInTheTree() throws Exception {
+        KBActivity kb = openResourceManager();
+        addByHand(kb, "Yard", "127.0.0.3", "admin", "Nvr#2024", true);
+        addByHand(kb, "Lobby", "127.0.0.2", "admin", "Ipc#2024", false);
+        // The search finds the NVR's channel and opens the NVR's branch to show it.
+        addPlan(kb, "Round", "30", "Fen", "Fence", "Lobby");
+        assertEquals(Arrays.asList("nvr Round Interval:30s Channels:2 ..."), rows((ListView) kb.findViewById(R.id.poll_list)));
+        assertEquals(Arrays.asList("Lobby", "Fence"), planChannels("Round"));
+        PollResource plan = LitePal.where("pollName = ?", "Round").findFirst(PollResource.class);
+        SequenceResDeTailInfo sequence = DBORMTool.getInstance(kb).getSequenceResDeTailInfoFromId(Long.parseLong(plan.getSequenceInfo()));
+        List<String> urls = new ArrayList<>();
+        for (VideoSourcesInfoBean source : sequence.getVideoSourcesInfoListFromJson()) {
+            urls.add(source.getRealPlayURL());
+        }
+        assertEquals(Arrays.asList("rtsp://127.0.0.2:554/stream/ch1/s0", "rtsp://127.0.0.3:554/stream/ch4/s0"), urls);
+        assertEquals(30, sequence.getUdwIntervalTime());
     }
 }

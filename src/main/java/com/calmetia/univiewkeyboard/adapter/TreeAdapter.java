@@ -17,6 +17,7 @@ import com.calmetia.univiewkeyboard.utils.Utils;
 
 import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Flattened device tree. mTreeList holds every node, and only roots (parentId 0) and children of
@@ -71,15 +72,21 @@ public class TreeAdapter extends BaseAdapter {
     }
 
     /**
-     * Walks up to the root, where parentId 0 marks the end. Every other parentId needs an entry in
-     * mTreeMap. Recursion depth equals the node's depth.
+     * Walks up to the root, where parentId 0 marks the end. The parent is the non-leaf entry of
+     * mTreeMap whose key equals parentId; the map compares keys by identity, so its keys are
+     * scanned with equals. Recursion depth equals the node's depth.
      */
     private void openExpand(TreePointBean reasonTreePoint) {
         if ("0".equals(Integer.toString(reasonTreePoint.parentId))) {
             reasonTreePoint.isExpand = true;
         } else {
-            mTreeMap.get("" + reasonTreePoint.parentId).isExpand = true;
-            openExpand(mTreeMap.get("" + reasonTreePoint.parentId));
+            for (Map.Entry<String, TreePointBean> entry : mTreeMap.entrySet()) {
+                if (entry.getKey().equals("" + reasonTreePoint.parentId) && !entry.getValue().isLeaf) {
+                    entry.getValue().isExpand = true;
+                    openExpand(entry.getValue());
+                    return;
+                }
+            }
         }
     }
 
