@@ -3,6 +3,7 @@ package com.calmetia.univiewkeyboard;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,10 +17,16 @@ import com.calmetia.univiewkeyboard.activity.KBActivity;
 import com.calmetia.univiewkeyboard.db.DBHelper;
 import com.calmetia.univiewkeyboard.db.DBORMTool;
 import com.calmetia.univiewkeyboard.db.table.DeviceInfo;
+import com.calmetia.univiewkeyboard.db.table.MidTable;
 import com.calmetia.univiewkeyboard.db.table.PollResource;
 import com.calmetia.univiewkeyboard.db.table.VideoChannel;
 import com.calmetia.univiewkeyboard.decoderapp.elyt.bean.VideoSourcesInfoBean;
+import com.calmetia.univiewkeyboard.decoderapp.model.bean.mutable.MutableLongBean;
+import com.calmetia.univiewkeyboard.decoderapp.model.bean.resource.SequenceExt;
+import com.calmetia.univiewkeyboard.decoderapp.model.bean.resource.SequenceInfoBean;
 import com.calmetia.univiewkeyboard.decoderapp.model.bean.resource.SequenceResDeTailInfo;
+import com.calmetia.univiewkeyboard.decoderapp.operation.manager.DeviceManager;
+import com.calmetia.univiewkeyboard.decoderapp.operation.wrapper.PlayerWrapper;
 import com.calmetia.univiewkeyboard.entity.VideoChlBean;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -40,7 +47,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /** Jobs of the resource manager: devices, poll plans and the device events that change them. */
@@ -136,12 +145,17 @@ public class ResourceManagerJobsTest {
         return text.append(String.join(" ", JobTestSupport.texts(row))).toString();
     }
 
-    /** Presses "more" on the list row that shows text, then the popup's entry. */
+    /** Presses "more" on the device row that shows text, then the popup's entry. */
     private static void rowMenu(ListView list, String text, int entry) {
+        rowMenu(list, text, R.id.more, entry);
+    }
+
+    /** Presses the view pressed on the row that shows text (the whole row for plans), then the popup's entry. */
+    private static void rowMenu(ListView list, String text, int pressed, int entry) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
             if (JobTestSupport.texts(row).contains(text)) {
-                row.findViewById(R.id.more).performClick();
+                row.findViewById(pressed).performClick();
                 latestPopup().findViewById(entry).performClick();
                 return;
             }
@@ -380,5 +394,107 @@ public class ResourceManagerJobsTest {
         }
         assertEquals(Arrays.asList("rtsp://127.0.0.2:554/stream/ch1/s0", "rtsp://127.0.0.3:554/stream/ch4/s0"), urls);
         assertEquals(30, sequence.getUdwIntervalTime());
+    }
+
+    /** The decoder's sequences by ID: name, as a login of its own reads them. */
+    private static Map<Integer, String> decoderSequences() {
+        MutableLongBean handle = new MutableLongBean(-1L);
+        PlayerWrapper wrapper = new PlayerWrapper();
+        wrapper.loginLocal(DeviceManager.getInstance().createLoginBean(device("127.0.0.4")), handle);
+        ArrayList<SequenceInfoBean> list = new ArrayList<>();
+        wrapper.GetSequenceInfoList(handle.getValue(), list);
+        Map<Integer, String> out = new HashMap<>();
+        for (SequenceInfoBean bean : list) {
+            out.put(bean.getSequenceID(), bean.getSequenceName());
+        }
+        return out;
+    }
+
+    /**
+     * Puts the plan on the decoder and records that, as the display control does when a plan is
+     * dropped on a wall (DrawingPaperView.bindCurrentSequence): the decoder's sequence ID.
+     */
+    private static int putPlanOnDecoder(Context context, String name) {
+        PollResource plan = LitePal.where("pollName = ?", name).findFirst(PollResource.class);
+        long uid = Long.parseLong(plan.getSequenceInfo());
+        SequenceResDeTailInfo sequence = DBORMTool.getInstance(context).getSequenceResDeTailInfoFromId(uid);
+        MutableLongBean handle = new MutableLongBean(-1L);
+        PlayerWrapper wrapper = new PlayerWrapper();
+        wrapper.loginLocal(DeviceManager.getInstance().createLoginBean(device("127.0.0.4")), handle);
+        assertEquals(0, wrapper.AddSequenceResourceApp(handle.getValue(), sequence));
+        SequenceExt ext = new SequenceExt();
+        ext.setDevid("Hall");
+        ext.setDevip("127.0.0.4");
+        ext.setBind(true);
+        ext.setSequenceID(sequence.getSequenceID());
+        SequenceResDeTailInfo stored = DBORMTool.getInstance(context).getSequenceResDeTailInfoFromId(uid);
+        stored.setSequenceExtListJson(new ArrayList<>(Arrays.asList(ext)));
+        stored.setBind(true);
+        stored.getVideoSourcesInfoListFromJson();
+        DBORMTool.getInstance(context).updateSequenceResDeTailInfoDb(stored);
+        return sequence.getSequenceID();
+    }
+
+    /** Encoders Yard (NVR) and Lobby (IPC), decoder Hall, back on the encoder tab. */
+    private static KBActivity openWithDevices() throws Exception {
+        KBActivity kb = openResourceManager();
+        addByHand(kb, "Yard", "127.0.0.3", "admin", "Nvr#2024", true);
+        addByHand(kb, "Lobby", "127.0.0.2", "admin", "Ipc#2024", false);
+        kb.findViewById(R.id.de_dev).performClick();
+        addByHand(kb, "Hall", "127.0.0.4", "admin", "Dec#2024", false);
+        kb.findViewById(R.id.en_dev).performClick();
+        return kb;
+    }
+
+    @Test
+    public void pollPlanEditRenamesReordersAndRemovesChannelsAndUpdatesTheDecoder() throws Exception {
+        KBActivity kb = openWithDevices();
+        addPlan(kb, "Round", "30", "Yard", "Lobby", "Gate", "Fence");
+        assertEquals(Arrays.asList("Lobby", "Gate", "Fence"), planChannels("Round"));
+        int onDecoder = putPlanOnDecoder(kb, "Round");
+
+        ListView plans = kb.findViewById(R.id.poll_list);
+        rowMenu(plans, "Round", R.id.item_layout, R.id.dev_edit);
+        Dialog edit = latestDialog();
+        ListView channels = edit.findViewById(R.id.poll_res_list);
+        tick(channels, "Gate");
+        edit.findViewById(R.id.del).performClick();
+        tick(channels, "Fence");
+        edit.findViewById(R.id.up).performClick();
+        type(edit.getWindow().getDecorView(), R.id.poll_name, "Tour");
+        type(edit.getWindow().getDecorView(), R.id.poll_time, "29");
+        edit.findViewById(R.id.img_right).performClick();
+        assertEquals(kb.getString(R.string.time_val_too_small), toast());
+        type(edit.getWindow().getDecorView(), R.id.poll_time, "45");
+        edit.findViewById(R.id.img_right).performClick();
+        settle(6000);
+
+        assertEquals(Arrays.asList("nvr Tour Interval:45s Channels:2 ..."), rows(plans));
+        assertEquals(Arrays.asList("Fence", "Lobby"), planChannels("Tour"));
+        assertEquals("Tour", decoderSequences().get(onDecoder));
+    }
+
+    @Test
+    public void pollPlansAreDeletedOneByOneOrAllAndLeaveTheDecoder() throws Exception {
+        KBActivity kb = openWithDevices();
+        addPlan(kb, "Round", "30", "Lob", "Lobby");
+        addPlan(kb, "Night", "60", "Yard", "Gate");
+        int round = putPlanOnDecoder(kb, "Round");
+        int night = putPlanOnDecoder(kb, "Night");
+
+        rowMenu(kb.findViewById(R.id.poll_list), "Round", R.id.item_layout, R.id.dev_delete);
+        latestDialog().findViewById(R.id.btn_right).performClick();
+        settle(6000);
+        assertEquals(Arrays.asList("nvr Night Interval:60s Channels:1 ..."), rows((ListView) kb.findViewById(R.id.poll_list)));
+        assertEquals(false, decoderSequences().containsKey(round));
+        assertEquals("Night", decoderSequences().get(night));
+
+        kb.findViewById(R.id.clear).performClick();
+        latestDialog().findViewById(R.id.btn_right).performClick();
+        settle(6000);
+        assertEquals(0, rows((ListView) kb.findViewById(R.id.poll_list)).size());
+        assertEquals(0, LitePal.findAll(MidTable.class).size());
+        assertEquals(0, DBORMTool.getInstance(kb).getSequenceResDeTailInfoList().size());
+        assertEquals(false, decoderSequences().containsKey(night));
     }
 }
