@@ -45,6 +45,8 @@ public class SimDevice {
         public int ptz;
         public int streams = 1;
         public boolean online = true;
+        /** The channel's video signal is lost (SimNetwork.setVideoLost). */
+        public transient boolean videoLost;
 
         /** PTZ position, moved one step of the speed per move command. */
         public transient int pan, tilt, zoom, focus, iris;

@@ -2,7 +2,7 @@
  * Stand-in for the device SDK's view of the network: the devices of stubs/devices.json (on
  * 127.0.0.x), the one table of login handles that NetDEVSDK and the PlayerWrapper natives share,
  * the SDK's last error, discovery and the exception/alarm callbacks it raises when a device or a
- * channel changes state. Read the file from the system property "sim.devices" or, by default,
+ * channel changes state or a channel's video signal is lost or comes back. Read the file from the system property "sim.devices" or, by default,
  * from stubs/devices.json under the working directory (the project root for tests and start).
  */
 package com.sdk.sim;
@@ -37,6 +37,8 @@ public final class SimNetwork {
     public static final int ALARM_DEVICE_ONLINE = 201;
     public static final int ALARM_CHANNEL_ONLINE = 205;
     public static final int ALARM_CHANNEL_OFFLINE = 206;
+    public static final int ALARM_VIDEO_LOSS = 3;
+    public static final int ALARM_VIDEO_LOSS_RECOVER = 4;
     /** Resource-change action sent to subscribed decoder sessions: 0 add, 1 delete, 2 modify. */
     public static final int RES_ADD = 0, RES_DELETE = 1, RES_MODIFY = 2;
 
@@ -271,6 +273,25 @@ public final class SimNetwork {
             }
         }
         notifyResChange(device, RES_MODIFY, channelId, 0);
+    }
+
+    /**
+     * A channel's video signal is lost or comes back: alarm 3 or 4 with the channel ID to the
+     * logins that registered an alarm callback.
+     */
+    public void setVideoLost(String ip, final int channelId, boolean lost) {
+        SimDevice device = device(ip);
+        SimDevice.Channel channel = device == null ? null : device.channel(channelId);
+        if (channel == null || channel.videoLost == lost) {
+            return;
+        }
+        channel.videoLost = lost;
+        final int alarm = lost ? ALARM_VIDEO_LOSS : ALARM_VIDEO_LOSS_RECOVER;
+        for (final Session session : sessionsOf(device)) {
+            if (session.alarmCallBack != null) {
+                events.execute(() -> session.alarmCallBack.alarmMessCallBack(session.handle, alarm, channelId));
+            }
+        }
     }
 
     /** Tells the subscribed decoder logins of device, apart from the one that made the change. */

@@ -137,7 +137,7 @@ public class ResourceManagerJobsTest {
     private static String row(ListView list, int i) {
         View row = list.getAdapter().getView(i, null, list);
         StringBuilder text = new StringBuilder();
-        View img = row.findViewById(R.id.img);
+        View img = row.findViewById(R.id.img) != null ? row.findViewById(R.id.img) : row.findViewById(R.id.icon);
         if (img instanceof ImageView && ((ImageView) img).getDrawable() != null) {
             int res = Shadows.shadowOf(((ImageView) img).getDrawable()).getCreatedFromResId();
             text.append(list.getResources().getResourceEntryName(res)).append(' ');
@@ -496,5 +496,65 @@ public class ResourceManagerJobsTest {
         assertEquals(0, LitePal.findAll(MidTable.class).size());
         assertEquals(0, DBORMTool.getInstance(kb).getSequenceResDeTailInfoList().size());
         assertEquals(false, decoderSequences().containsKey(night));
+    }
+
+    /** Presses the row that shows text in the live screen's channel tree. */
+    private static void pressTreeRow(ListView list, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (JobTestSupport.texts(row).contains(text)) {
+                row.findViewById(R.id.item_tree_point).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text + " in " + rows(list));
+    }
+
+    @Test
+    public void deviceEventsUpdateTheStoredRowsAndTheOpenLists() throws Exception {
+        KBActivity kb = openResourceManager();
+        addByHand(kb, "Yard", "127.0.0.3", "admin", "Nvr#2024", true);
+        // The live screen: its channel tree, and Gate played in the first window (two taps).
+        kb.findViewById(R.id.nav_left_img_layout).performClick();
+        latestPopup().findViewById(R.id.item1).performClick();
+        settle(1000);
+        ListView tree = kb.findViewById(R.id.video_list_view);
+        pressTreeRow(tree, "Yard");
+        pressTreeRow(tree, "Gate");
+        pressTreeRow(tree, "Gate");
+        settle(1500);
+        View window = kb.findViewById(R.id.live0);
+        SimNetwork sim = SimNetwork.get();
+        try {
+            // Channel offline (206) and online (205, then 3007 and 3005).
+            sim.setChannelOnline("127.0.0.3", 2, false);
+            sim.setChannelOnline("127.0.0.3", 3, true);
+            settle(1000);
+            assertEquals(Arrays.asList("1 Gate 1", "2 Parking 0", "3 Warehouse 1", "4 Fence 1"), channels("127.0.0.3"));
+            assertEquals(Arrays.asList("nvr Yard IP: 127.0.0.3", "ipc_ptz_playback Gate D1", "ipc_disable Parking D2",
+                    "ipc Warehouse D3", "ipc Fence D4"), rows(tree));
+
+            // Video loss (3010) and back (3011: the window starts the channel again).
+            sim.setVideoLost("127.0.0.3", 1, true);
+            settle(500);
+            assertEquals(Arrays.asList("Gate", "Video loss"), JobTestSupport.texts(window));
+            sim.setVideoLost("127.0.0.3", 1, false);
+            settle(1500);
+            assertEquals(false, JobTestSupport.texts(window).contains("Video loss"));
+
+            // Device offline (3009).
+            sim.setDeviceOnline("127.0.0.3", false);
+            settle(1000);
+            assertEquals(0, device("127.0.0.3").devStatus);
+            assertEquals(Arrays.asList("1 Gate 0", "2 Parking 0", "3 Warehouse 0", "4 Fence 0"), channels("127.0.0.3"));
+            assertEquals(Arrays.asList("nvr_disable Yard IP: 127.0.0.3", "ipc_ptz_disable Gate D1", "ipc_disable Parking D2",
+                    "ipc_disable Warehouse D3", "ipc_disable Fence D4"), rows(tree));
+            assertEquals(Arrays.asList("Gate", "Video loss"), JobTestSupport.texts(window));
+        } finally {
+            sim.setDeviceOnline("127.0.0.3", true);
+            sim.setChannelOnline("127.0.0.3", 2, true);
+            sim.setChannelOnline("127.0.0.3", 3, false);
+            sim.setVideoLost("127.0.0.3", 1, false);
+        }
     }
 }
