@@ -12,6 +12,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import com.calmetia.univiewkeyboard.activity.HomePageActivity;
 import com.calmetia.univiewkeyboard.activity.KBActivity;
 import com.calmetia.univiewkeyboard.db.DBHelper;
@@ -28,9 +30,6 @@ import com.calmetia.univiewkeyboard.decoderapp.model.bean.resource.SequenceResDe
 import com.calmetia.univiewkeyboard.decoderapp.operation.manager.DeviceManager;
 import com.calmetia.univiewkeyboard.decoderapp.operation.wrapper.PlayerWrapper;
 import com.calmetia.univiewkeyboard.entity.VideoChlBean;
-
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-
 import com.sdk.sim.SimNetwork;
 
 import org.junit.Before;
@@ -102,16 +101,20 @@ public class ResourceManagerJobsTest {
         ((EditText) parent.findViewById(id)).setText(text);
     }
 
+    private static void type(Dialog dialog, int id, String text) {
+        type(dialog.getWindow().getDecorView(), id, text);
+    }
+
     /** "+" → "add device", fills the form (NVR picked in the type list when nvr) and saves. */
     private static void addByHand(KBActivity kb, String name, String ip, String user, String pwd, boolean nvr) {
         kb.findViewById(R.id.add).performClick();
         latestPopup().findViewById(R.id.dev_add).performClick();
         Dialog dialog = latestDialog();
-        type(dialog.getWindow().getDecorView(), R.id.dev_name, name);
-        type(dialog.getWindow().getDecorView(), R.id.ip, ip);
-        type(dialog.getWindow().getDecorView(), R.id.port, "80");
-        type(dialog.getWindow().getDecorView(), R.id.user_name, user);
-        type(dialog.getWindow().getDecorView(), R.id.pwd, pwd);
+        type(dialog, R.id.dev_name, name);
+        type(dialog, R.id.ip, ip);
+        type(dialog, R.id.port, "80");
+        type(dialog, R.id.user_name, user);
+        type(dialog, R.id.pwd, pwd);
         if (nvr) {
             dialog.findViewById(R.id.dev_type_layout).performClick();
             latestPopup().findViewById(R.id.nvr_tv).performClick();
@@ -227,8 +230,8 @@ public class ResourceManagerJobsTest {
         list.getAdapter().getView(1, null, list).findViewById(R.id.check).performClick();
         found.findViewById(R.id.btn_right).performClick();
         Dialog login = latestDialog();
-        type(login.getWindow().getDecorView(), R.id.user_name, "admin");
-        type(login.getWindow().getDecorView(), R.id.pwd, "Nvr#2024");
+        type(login, R.id.user_name, "admin");
+        type(login, R.id.pwd, "Nvr#2024");
         login.findViewById(R.id.btn_right).performClick();
         assertEquals(Arrays.asList("ipc_ptz Lobby IP:127.0.0.2 Channels:1 ...", "nvr NVR-Yard IP:127.0.0.3 Channels:4 ..."), rows(kb));
         assertEquals(4, DBHelper.getVideoChlInfoByDevId(device("127.0.0.3").id).size());
@@ -242,7 +245,7 @@ public class ResourceManagerJobsTest {
         ListView list = kb.findViewById(R.id.dev_list);
         rowMenu(list, "Lobby", R.id.dev_edit);
         Dialog edit = latestDialog();
-        type(edit.getWindow().getDecorView(), R.id.pwd, "Ipc#2024");
+        type(edit, R.id.pwd, "Ipc#2024");
         edit.findViewById(R.id.img_right).performClick();
         assertEquals("ipc_ptz Lobby IP:127.0.0.2 Channels:1 ...", rows(kb).get(1));
         assertEquals("Ipc#2024", device("127.0.0.2").pwd);
@@ -361,8 +364,8 @@ public class ResourceManagerJobsTest {
             tick(tree, channel);
         }
         picker.findViewById(R.id.btn_right).performClick();
-        type(plan.getWindow().getDecorView(), R.id.poll_name, name);
-        type(plan.getWindow().getDecorView(), R.id.poll_time, interval);
+        type(plan, R.id.poll_name, name);
+        type(plan, R.id.poll_time, interval);
         plan.findViewById(R.id.img_right).performClick();
         settle(1000);
     }
@@ -461,11 +464,11 @@ public class ResourceManagerJobsTest {
         edit.findViewById(R.id.del).performClick();
         tick(channels, "Fence");
         edit.findViewById(R.id.up).performClick();
-        type(edit.getWindow().getDecorView(), R.id.poll_name, "Tour");
-        type(edit.getWindow().getDecorView(), R.id.poll_time, "29");
+        type(edit, R.id.poll_name, "Tour");
+        type(edit, R.id.poll_time, "29");
         edit.findViewById(R.id.img_right).performClick();
         assertEquals(kb.getString(R.string.time_val_too_small), toast());
-        type(edit.getWindow().getDecorView(), R.id.poll_time, "45");
+        type(edit, R.id.poll_time, "45");
         edit.findViewById(R.id.img_right).performClick();
         settle(6000);
 
