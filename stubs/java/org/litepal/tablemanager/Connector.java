@@ -27,9 +27,16 @@ public class Connector {
     private static int oldVersion;
     private static int newVersion;
 
-    /** Called by LitePal.initialize. */
+    /**
+     * Called by LitePal.initialize, once per start of the program (App.onCreate): what a former
+     * start opened is let go, so this start opens the database file as it now is.
+     */
     public static synchronized void initialize(Context appContext) {
         context = appContext.getApplicationContext() != null ? appContext.getApplicationContext() : appContext;
+        if (helper != null) {
+            helper.close();
+            helper = null;
+        }
     }
 
     /** Called by LitePal.registerDatabaseListener. */
@@ -67,6 +74,7 @@ public class Connector {
     private static SQLiteOpenHelper openHelper() {
         String name = null;
         int version = 1;
+        models.clear();
         try (InputStream in = context.getAssets().open("litepal.xml")) {
             XmlPullParser parser = Xml.newPullParser();
             parser.setInput(in, "UTF-8");

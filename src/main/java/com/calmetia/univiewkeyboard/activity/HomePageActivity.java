@@ -60,7 +60,7 @@ public class HomePageActivity extends BaseActivity implements ConnectionStateMon
     private int hours, minutes, seconds;
     /**
      * Static, so the buzzer setting is sent to the keyboard once per process, not on every
-     * creation of this screen.
+     * resume of this screen.
      */
     private static boolean isFirst = true;
     private boolean mIsAutoDate;
@@ -127,11 +127,6 @@ public class HomePageActivity extends BaseActivity implements ConnectionStateMon
         if (App.getkeyboardHandle() != null) {
             try {
                 App.getkeyboardHandle().setCallback(this);
-                if (isFirst) {
-                    isFirst = false;
-                    boolean open = (boolean) SPUtil.get(myActivity, "hardware", "hard", true);
-                    App.getkeyboardHandle().sendBuzzCommand(open);
-                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -155,6 +150,14 @@ public class HomePageActivity extends BaseActivity implements ConnectionStateMon
         }
 
         if (App.getkeyboardHandle() != null) {
+            // The handle exists from the first start of this screen on (App.initSDK); the port is
+            // opened once to send the buzzer setting, then closed as on every resume.
+            if (isFirst) {
+                isFirst = false;
+                boolean open = (boolean) SPUtil.get(myActivity, "hardware", "hard", true);
+                App.startkeyboardHandle();
+                App.getkeyboardHandle().sendBuzzCommand(open);
+            }
             App.getkeyboardHandle().close();
         }
         if (rebootTimer) {

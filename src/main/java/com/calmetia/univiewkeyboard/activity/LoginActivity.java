@@ -214,8 +214,16 @@ public class LoginActivity extends BaseActivity implements View.OnFocusChangeLis
         if (rebootBoolean && devRebootBoolean) {
             if (!TextUtils.isEmpty(rebootAnchor)) {
                 Intent intent = new Intent(mActivity, HomePageActivity.class);
+                // The home screen needs the session's user: the remembered one, checked as a login is
+                // (read from the binding, whose views are filled only at the next frame).
+                checkInputValue(mBinding.getUser(), mBinding.getPwd());
+                if (isSuccess) {
+                    intent.putExtra("User", mUser);
+                    startMyActivity(intent);
+                }
             }
         }
+        App.setkeyboardHandleCallback(this);
         if (!TextUtils.isEmpty(mBinding.pwdEt.getText())) {
             isEnbaleShowPWD = false;
         }
