@@ -96,4 +96,21 @@ public final class JobTestSupport {
             }
         }
     }
+
+    /**
+     * Like idle, but the main looper's clock moves on with the time too, so messages the screens
+     * post with a delay (Handler.sendEmptyMessageDelayed, postDelayed) run when they fall due.
+     */
+    public static void idleClock(long ms) {
+        for (long passed = 0; passed < ms; passed += 20) {
+            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+        ShadowLooper.idleMainLooper();
+    }
 }

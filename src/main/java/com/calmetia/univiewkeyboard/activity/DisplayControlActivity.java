@@ -743,7 +743,15 @@ public class DisplayControlActivity extends BaseActivity implements EventConstan
                     // The progress dialog is closed before the next screen or wall list is shown.
                     DialogUtil.dismissDeviceLoginProgressDialog();
                     LogUtil.printDebug("loginDevice isHasWall " + isHasWall);
-                    getWndRoaming(true);
+                    // The roaming value arrives with the login above, which runs on
+                    // DeviceManager's own thread: wait for it as initWallCaps does, at most 10 tries.
+                    for (int i = 0; i < 10 && getWndRoaming(true) < 0; i++) {
+                        try {
+                            Thread.sleep(200);
+                        } catch (InterruptedException e) {
+                            e.printStackTrace();
+                        }
+                    }
 
                     // With no walls at all the user is sent to create one.
                     if (!isHasWall) {
@@ -4384,7 +4392,7 @@ public class DisplayControlActivity extends BaseActivity implements EventConstan
 
     private void startWallAddActivity(boolean isHasWall) {
         int wndRoam = getWndRoaming(false);
-        if (wndRoaming < 0) {
+        if (wndRoam < 0) {
             ToastUtil.showToastOnTaskThread(this, R.string.get_seq_failed);
         } else {
             if (!isHasWall) {
