@@ -6,6 +6,7 @@ import static com.calmetia.univiewkeyboard.JobTestSupport.idleClock;
 import static com.calmetia.univiewkeyboard.JobTestSupport.startAndLogin;
 import static com.calmetia.univiewkeyboard.JobTestSupport.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -16,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -27,6 +29,7 @@ import com.calmetia.univiewkeyboard.activity.WallAddActivity;
 import com.calmetia.univiewkeyboard.activity.WallEditActivity;
 import com.calmetia.univiewkeyboard.db.DBHelper;
 import com.calmetia.univiewkeyboard.db.table.DeviceInfo;
+import com.calmetia.univiewkeyboard.decoderapp.model.bean.resource.SceneDetailInfoBean;
 import com.calmetia.univiewkeyboard.decoderapp.model.bean.resource.TVWallInfoBean;
 import com.calmetia.univiewkeyboard.decoderapp.model.bean.resource.VideoOutBean;
 import com.calmetia.univiewkeyboard.decoderapp.model.bean.resource.WindowInfoBean;
@@ -66,9 +69,13 @@ public class WallAddEditJobsTest {
 
     /** The decoder as the resource manager's "add device" dialog stores it. */
     private static void storeDecoder() {
+        storeDecoder("Hall", "127.0.0.4");
+    }
+
+    private static void storeDecoder(String name, String ip) {
         DeviceInfo info = new DeviceInfo();
-        info.devName = "Hall";
-        info.ip = "127.0.0.4";
+        info.devName = name;
+        info.ip = ip;
         info.port = 80;
         info.userName = "admin";
         info.pwd = "Dec#2024";
@@ -79,6 +86,11 @@ public class WallAddEditJobsTest {
 
     /** Home → keyboard tile → menu → the wall screen, which opens the none-wall screen when no decoder has a wall. */
     private static NoneWallActivity openNoneWall() throws Exception {
+        return follow(openWallScreen(), NoneWallActivity.class);
+    }
+
+    /** Home → keyboard tile → menu → the wall screen, once it has read the decoder's walls. */
+    private static DisplayControlActivity openWallScreen() throws Exception {
         storeDecoder();
         HomePageActivity home = startAndLogin();
         home.findViewById(R.id.home_kb).performClick();
@@ -88,7 +100,7 @@ public class WallAddEditJobsTest {
                 .findViewById(R.id.item3).performClick();
         DisplayControlActivity wallScreen = follow(kb, DisplayControlActivity.class);
         idleClock(5000);
-        return follow(wallScreen, NoneWallActivity.class);
+        return wallScreen;
     }
 
     private static WallAddActivity openAddFromNoneWall() throws Exception {
@@ -242,15 +254,7 @@ public class WallAddEditJobsTest {
 
     /** Home → keyboard tile → menu → the wall screen → the current wall's edit button → "edit". */
     private static WallEditActivity openEdit() throws Exception {
-        storeDecoder();
-        HomePageActivity home = startAndLogin();
-        home.findViewById(R.id.home_kb).performClick();
-        KBActivity kb = follow(home, KBActivity.class);
-        kb.findViewById(R.id.nav_left_img_layout).performClick();
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.item3).performClick();
-        DisplayControlActivity wallScreen = follow(kb, DisplayControlActivity.class);
-        idleClock(5000);
+        DisplayControlActivity wallScreen = openWallScreen();
         ViewGroup wallList = wallScreen.findViewById(R.id.wall_list);
         for (int i = 0; i < wallList.getChildCount(); i++) {
             View edit = wallList.getChildAt(i).findViewById(R.id.edit_wall);
@@ -268,6 +272,7 @@ public class WallAddEditJobsTest {
     @Test
     public void editWall_fromWallScreen() throws Exception {
         TVWallInfoBean before = wallOnDecoder();
+        storeDecoder("Yard", "127.0.0.9");
         WallEditActivity edit = openEdit();
         assertEquals("127.0.0.4", text(edit, R.id.decode_text));
         assertEquals("Hall wall", text(edit, R.id.wall_name_et));
@@ -278,6 +283,16 @@ public class WallAddEditJobsTest {
         List<WallBlockView> screens = ((EditWallDrawingPaperView) edit.findViewById(R.id.drawing_paper)).getWallBlockList();
         assertEquals("HDMI 1", screens.get(0).getXwVideoOutInfoBean().getName());
         assertEquals("HDMI 2", screens.get(1).getXwVideoOutInfoBean().getName());
+
+        // the decoder drop-down offers the other stored decoder; picking it closes the list
+        edit.findViewById(R.id.decode_drop).performClick();
+        PopupWindow drop = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView decoders = drop.getContentView().findViewById(R.id.list_view);
+        assertEquals(1, decoders.getAdapter().getCount());
+        View row = decoders.getAdapter().getView(0, null, decoders);
+        assertEquals("127.0.0.9", ((TextView) row.findViewById(R.id.text)).getText().toString());
+        row.findViewById(R.id.text).performClick();
+        assertFalse(drop.isShowing());
 
         ((EditText) edit.findViewById(R.id.wall_name_et)).setText("Lobby wall");
         resolution.setSelection(indexOf(resolution, "1920x1080@60"));
@@ -293,6 +308,36 @@ public class WallAddEditJobsTest {
         assertEquals("Lobby wall", wall.getTvWallName());
         assertEquals(14, wall.getTvWallFormat());
         assertEquals("1->4 2->2 ", outputs(wall));
+        SceneDetailInfoBean scene = new SceneDetailInfoBean();
+        decoder.currentScene(wall.getTvWallID(), scene);
+        assertEquals(0, scene.getWindowNum());
         assertTrue(edit.isFinishing());
+    }
+
+    /** A decoder at its wall limit is not offered; "create" then saves nothing and closes its progress dialog. */
+    @Test
+    public void addWall_decoderAtWallLimit_notOffered() throws Exception {
+        for (int output = 1; output <= 4; output++) {
+            TVWallInfoBean wall = new TVWallInfoBean();
+            wall.setTvWallName("Wall " + output);
+            wall.setTvWallRowNum(1);
+            wall.setTvWallColNum(1);
+            VideoOutBean out = new VideoOutBean();
+            out.setVideoScreenID(1);
+            out.setVideoOutID(output);
+            wall.getVideoOutList().add(out);
+            decoder.createWall(wall);
+        }
+        DisplayControlActivity wallScreen = openWallScreen();
+        wallScreen.findViewById(R.id.nav_right_img_layout).performClick();
+        WallAddActivity add = follow(wallScreen, WallAddActivity.class);
+        idleClock(2500);
+        assertFalse(text(add, R.id.decode_text).contains("127.0.0.4"));
+        assertEquals(0, ((PullToRefreshListView) add.findViewById(R.id.decode_list)).getRefreshableView().getAdapter().getCount());
+
+        add.findViewById(R.id.nav_right_img_layout).performClick();
+        idle(100);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(4, decoder.walls().size());
     }
 }

@@ -189,6 +189,7 @@ public class WallAddActivity extends BaseActivity implements WallAddAdapter.Vide
 
             // No login to the current device, so nothing is saved.
             if(loginId<=0){
+                DialogUtil.dismissDeviceLoginProgressDialog();
                 return;
             }
 
@@ -334,7 +335,7 @@ public class WallAddActivity extends BaseActivity implements WallAddAdapter.Vide
 
             // Besides returning the per-output list, initResolutionList rebuilds pixArray and
             // pixValueArray and sets DefaultResolutionIndex, so it must run before the index is
-            // read below. It returns null when the device reports no output formats.
+            // read below. It returns an empty list when the device reports no output formats.
             lastResolutionList = initResolutionList(capabilitySetBean);
 
             pixelFormat = DefaultResolutionIndex;
@@ -486,7 +487,7 @@ public class WallAddActivity extends BaseActivity implements WallAddAdapter.Vide
     private List<OutVideoIntegerBean> initResolutionList(DeviceCapabilitySetBean capabilitySetBean) {
         List<OutVideoIntegerBean> resolutionList = new ArrayList<>();
         List<OutVideoIntegerBean> resolutionListrest = new ArrayList<>();
-        if (capabilitySetBean.getVideoOutFormatArrList().size() <= 0) return null;
+        if (capabilitySetBean.getVideoOutFormatArrList().size() <= 0) return resolutionListrest;
         capabilitySetBean.getVideoOutFormatArrList().get(capabilitySetBean.getVideoOutFormatArrList().size() - 1).resetResolu();
 
         // The last entry of the all-format list is never added.

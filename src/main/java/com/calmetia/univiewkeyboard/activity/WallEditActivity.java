@@ -13,6 +13,7 @@ import android.widget.ArrayAdapter;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import androidx.databinding.DataBindingUtil;
 
@@ -39,6 +40,7 @@ import com.calmetia.univiewkeyboard.decoderapp.view.adapter.WallAddAdapter;
 import com.calmetia.univiewkeyboard.decoderapp.view.custom.StitchBlock;
 import com.calmetia.univiewkeyboard.decoderapp.view.custom.WallBlockView;
 import com.calmetia.univiewkeyboard.dialog.base.CommDialog;
+import com.calmetia.univiewkeyboard.pop.CommPopupWindow;
 import com.calmetia.univiewkeyboard.tools.EventMsg;
 import com.calmetia.univiewkeyboard.utils.AppMapTool;
 import com.calmetia.univiewkeyboard.utils.EventBusUtil;
@@ -818,7 +820,29 @@ public class WallEditActivity extends BaseActivity implements WallAddAdapter.Vid
         }
     }
 
+    /**
+     * Popup of the other stored decoders, as on the add screen; the rows are DeviceTagAdapter's.
+     */
     public void clickDecodeDrop(View v) {
+        View inf = LayoutInflater.from(mActivity).inflate(R.layout.pop_decode_list, null);
+        ListView listView = (ListView) inf.findViewById(R.id.list_view);
+        CommPopupWindow popupWindow = new CommPopupWindow.Builder(mActivity)
+                .setContentView(inf)
+                .setWidthAndHeight(320, 0)
+                .setOutsideTouchable(true)
+                .create();
+        popupWindow.showAsDropDown(v);
+        deDevList.clear();
+        deDevList.addAll(decodeDevList);
+        resetDevTagName();
+        // The current device is left out: the chosen one once there is one, else the wall's own.
+        List<DeviceInfo> mdeDevList = new ArrayList<DeviceInfo>();
+        for (DeviceInfo dev : deDevList) {
+            if (curDeviceInfo != null ? (!dev.ip.equals(curDeviceInfo.ip) || dev.id != curDeviceInfo.id) : !dev.ip.equals(devIP)) {
+                mdeDevList.add(dev);
+            }
+        }
+        listView.setAdapter(new DeviceTagAdapter(this, mActivity, R.layout.item_decode, mdeDevList, popupWindow));
     }
 
     public void queryOutChl(DeviceInfo item) {
