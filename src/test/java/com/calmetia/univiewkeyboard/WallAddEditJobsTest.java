@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.view.DragEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -39,8 +40,10 @@ import com.calmetia.univiewkeyboard.decoderapp.view.custom.EditWallDrawingPaperV
 import com.calmetia.univiewkeyboard.decoderapp.view.custom.WallBlockView;
 import com.calmetia.univiewkeyboard.decoderapp.view.pulltorefreshlib.PullToRefreshListView;
 import com.sdk.sim.SimDecoder;
+import com.sdk.sim.SimDevice;
 import com.sdk.sim.SimNetwork;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,6 +68,17 @@ public class WallAddEditJobsTest {
         for (TVWallInfoBean wall : decoder.walls()) {
             decoder.deleteWall(wall.getTvWallID());
         }
+        freshProcess();
+    }
+
+    /**
+     * The screens hand results to the wall screen through static fields, which live on between
+     * tests as they would not between runs of the program: they start as in a new process.
+     */
+    @After
+    public void freshProcess() {
+        DisplayControlActivity.startActivityStatus = 0;
+        WallEditActivity.getCreateEditedWallInfoBean();
     }
 
     /** The decoder as the resource manager's "add device" dialog stores it. */
@@ -339,5 +353,32 @@ public class WallAddEditJobsTest {
         idle(100);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(4, decoder.walls().size());
+    }
+
+    /** Without window roaming the new wall gets one window per bound screen, each covering its screen. */
+    @Test
+    public void addWall_decoderWithoutRoaming_createsWindows() throws Exception {
+        SimDevice.Decoder caps = SimNetwork.get().device("127.0.0.4").decoder;
+        int roaming = caps.wndRoaming;
+        caps.wndRoaming = 0;
+        try {
+            WallAddActivity add = openAddFromNoneWall();
+            assertTrue(((CheckBox) add.findViewById(R.id.check_bind_chl)).isChecked());
+            add.findViewById(R.id.nav_right_img_layout).performClick();
+            idleClock(500);
+
+            TVWallInfoBean wall = decoder.walls().get(0);
+            assertEquals("1->1 2->2 3->3 4->4 ", outputs(wall));
+            SceneDetailInfoBean scene = new SceneDetailInfoBean();
+            decoder.currentScene(wall.getTvWallID(), scene);
+            StringBuilder areas = new StringBuilder();
+            for (WindowInfoBean window : scene.getWindowInfoList()) {
+                areas.append(window.getWindowAreaTopLeftX()).append(',').append(window.getWindowAreaTopLeftY()).append('-')
+                        .append(window.getWindowAreaBottomRightX()).append(',').append(window.getWindowAreaBottomRightY()).append(' ');
+            }
+            assertEquals("0,0-10080,10080 10080,0-20160,10080 0,10080-10080,20160 10080,10080-20160,20160 ", areas.toString());
+        } finally {
+            caps.wndRoaming = roaming;
+        }
     }
 }

@@ -1067,12 +1067,12 @@ public class AddWallDrawingPaperView extends RelativeLayout implements View.OnDr
                 videoOutInfoBeanViewListEx[i*col + j].setWindowLayer(i*col + j+1);
                 videoOutInfoBeanViewListEx[i*col + j].setWindowTransparency(0);
 
-                // retX and retY receive the whole wall size here. With normalCol 0 this maps x to
-                // itself: 2 columns give 20160 * x / 20160.
-                videoOutInfoBeanViewListEx[i*col + j].setWindowAreaTopLeftX(retX((j) * windowBlockWidth, mWallWidth, mWallHeight));
-                videoOutInfoBeanViewListEx[i*col + j].setWindowAreaTopLeftY(retY((i) * windowBlockHeight, mWallWidth, mWallHeight));
-                videoOutInfoBeanViewListEx[i*col + j].setWindowAreaBottomRightX(retX((j) * windowBlockWidth + windowBlockWidth, mWallWidth, mWallHeight));
-                videoOutInfoBeanViewListEx[i*col + j].setWindowAreaBottomRightY(retY((i) * windowBlockHeight + windowBlockHeight, mWallWidth, mWallHeight));
+                // The area is already in wall units (10080 per screen); retX/retY would treat it
+                // as board pixels, which is wrong once the wall has a special last row or column.
+                videoOutInfoBeanViewListEx[i*col + j].setWindowAreaTopLeftX((j) * windowBlockWidth);
+                videoOutInfoBeanViewListEx[i*col + j].setWindowAreaTopLeftY((i) * windowBlockHeight);
+                videoOutInfoBeanViewListEx[i*col + j].setWindowAreaBottomRightX((j) * windowBlockWidth + windowBlockWidth);
+                videoOutInfoBeanViewListEx[i*col + j].setWindowAreaBottomRightY((i) * windowBlockHeight + windowBlockHeight);
             }
         }
         return videoOutInfoBeanViewListEx;
