@@ -108,7 +108,11 @@ public class WallAddEditJobsTest {
         storeDecoder();
         HomePageActivity home = startAndLogin();
         home.findViewById(R.id.home_kb).performClick();
-        KBActivity kb = follow(home, KBActivity.class);
+        return wallScreenFrom(follow(home, KBActivity.class));
+    }
+
+    /** The console's menu → its wall item: the wall screen, once it has read the decoder's walls. */
+    private static DisplayControlActivity wallScreenFrom(KBActivity kb) {
         kb.findViewById(R.id.nav_left_img_layout).performClick();
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.item3).performClick();
@@ -169,27 +173,21 @@ public class WallAddEditJobsTest {
     }
 
     @Test
-    public void noneWallScreen_createOpensAddScreen_backGoesToConsole() throws Exception {
+    public void noneWallScreen_backGoesToConsole_createOpensAddScreen() throws Exception {
         NoneWallActivity none = openNoneWall();
         assertTrue(texts(none.getWindow().getDecorView()).contains("Create TV wall"));
 
-        none.findViewById(R.id.create_layout).performClick();
-        Intent create = Shadows.shadowOf(none).getNextStartedActivity();
-        assertEquals(WallAddActivity.class.getName(), create.getComponent().getClassName());
-        assertTrue(create.getBooleanExtra("NoneWall", false));
+        none.findViewById(R.id.nav_left_img_layout).performClick();
+        KBActivity console = follow(none, KBActivity.class);
+        assertEquals("KbLiveFragment", console.getIntent().getStringExtra("goto"));
         assertTrue(none.isFinishing());
 
-        NoneWallActivity again = openNoneWallAgain();
-        again.findViewById(R.id.nav_left_img_layout).performClick();
-        Intent back = Shadows.shadowOf(again).getNextStartedActivity();
-        assertEquals(KBActivity.class.getName(), back.getComponent().getClassName());
-        assertEquals("KbLiveFragment", back.getStringExtra("goto"));
+        NoneWallActivity again = follow(wallScreenFrom(console), NoneWallActivity.class);
+        again.findViewById(R.id.create_layout).performClick();
+        Intent create = Shadows.shadowOf(again).getNextStartedActivity();
+        assertEquals(WallAddActivity.class.getName(), create.getComponent().getClassName());
+        assertTrue(create.getBooleanExtra("NoneWall", false));
         assertTrue(again.isFinishing());
-    }
-
-    private static NoneWallActivity openNoneWallAgain() {
-        return org.robolectric.Robolectric.buildActivity(NoneWallActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), NoneWallActivity.class).putExtra("NoneWall", true)).setup().get();
     }
 
     @Test
