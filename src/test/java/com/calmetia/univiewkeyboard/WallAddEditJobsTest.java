@@ -309,6 +309,16 @@ public class WallAddEditJobsTest {
         ((EditText) edit.findViewById(R.id.wall_name_et)).setText("Lobby wall");
         resolution.setSelection(indexOf(resolution, "1920x1080@60"));
         idle(100);
+        // LED screens: 1920 x 1080, the last column 1280 x 720
+        edit.findViewById(R.id.edit_format).performClick();
+        Dialog format = ShadowDialog.getLatestDialog();
+        format.findViewById(R.id.check_small_led).performClick();
+        ((EditText) format.findViewById(R.id.led_width)).setText("1920");
+        ((EditText) format.findViewById(R.id.led_high)).setText("1080");
+        ((EditText) format.findViewById(R.id.spec_led_width)).setText("1280");
+        ((EditText) format.findViewById(R.id.spec_led_high)).setText("720");
+        format.findViewById(R.id.img_right).performClick();
+        idleClock(2000);
         edit.findViewById(R.id.unbind_all_layout).performClick();
         drag(edit, "HDMI 4", 0);
         drag(edit, "HDMI 2", 1);
@@ -320,6 +330,11 @@ public class WallAddEditJobsTest {
         assertEquals("Lobby wall", wall.getTvWallName());
         assertEquals(14, wall.getTvWallFormat());
         assertEquals("1->4 2->2 ", outputs(wall));
+        assertEquals(1920, wall.getTvWallResolutionWidth());
+        assertEquals(1080, wall.getTvWallResolutionHeigth());
+        assertEquals(2, wall.getTvWallLedSpecNum());
+        assertEquals(1920, wall.getSpecLEDFormatList().get(0).getSpcScreenWidth());
+        assertEquals(1280, wall.getSpecLEDFormatList().get(1).getSpcScreenWidth());
         SceneDetailInfoBean scene = new SceneDetailInfoBean();
         decoder.currentScene(wall.getTvWallID(), scene);
         assertEquals(0, scene.getWindowNum());
