@@ -838,7 +838,11 @@ public class WallEditActivity extends BaseActivity implements WallAddAdapter.Vid
         // The current device is left out: the chosen one once there is one, else the wall's own.
         List<DeviceInfo> mdeDevList = new ArrayList<DeviceInfo>();
         for (DeviceInfo dev : deDevList) {
-            if (curDeviceInfo != null ? (!dev.ip.equals(curDeviceInfo.ip) || dev.id != curDeviceInfo.id) : !dev.ip.equals(devIP)) {
+            if (curDeviceInfo == null) {
+                if (!dev.ip.equals(devIP)) {
+                    mdeDevList.add(dev);
+                }
+            } else if (!dev.ip.equals(curDeviceInfo.ip) || dev.id != curDeviceInfo.id) {
                 mdeDevList.add(dev);
             }
         }
