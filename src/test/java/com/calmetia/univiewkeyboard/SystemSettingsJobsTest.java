@@ -34,7 +34,6 @@ import com.calmetia.univiewkeyboard.utils.SPUtil;
 
 import android.net.EthernetUtil;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,12 +69,6 @@ public class SystemSettingsJobsTest {
         KeyboardDevice.reset();
         KeyboardHandle.VERSIONINFO = "";
         EthernetUtil.applied.clear();
-    }
-
-    /** The database stays open across the tests of this class: the default account comes back. */
-    @After
-    public void restoreAccount() {
-        DBHelper.wholeClearDB();
     }
 
     // ---- 1. user page
@@ -316,7 +309,8 @@ public class SystemSettingsJobsTest {
         }
         assertEquals("[1]", exits.toString());
         assertEquals(0, DBHelper.getDeviceInfoList().size());
-        assertEquals(1, DBHelper.getAccountNumber("admin", "abc12345").size());
+        // every database file is deleted and made anew, with the default account
+        assertEquals(1, DBHelper.getAccountNumber("admin", "123456").size());
         assertEquals("02:00", SPUtil.get(sys, "hardware", "rebootTime", ""));
         assertEquals("FF8400000084FF0701000008", hex(KeyboardDevice.written()));
         assertEquals("[]", EthernetUtil.applied.toString());
