@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.EthernetUtil;
 import android.os.Environment;
 import android.os.Process;
 import android.os.SystemClock;
@@ -31,8 +32,6 @@ import com.calmetia.univiewkeyboard.db.table.DeviceInfo;
 import com.calmetia.univiewkeyboard.entity.NetworkBean;
 import com.calmetia.univiewkeyboard.entity.TimeZoneBean;
 import com.calmetia.univiewkeyboard.utils.SPUtil;
-
-import android.net.EthernetUtil;
 
 import org.junit.Before;
 import org.junit.Test;
