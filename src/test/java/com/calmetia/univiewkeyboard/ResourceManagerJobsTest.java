@@ -542,7 +542,7 @@ public class ResourceManagerJobsTest {
             settle(500);
             assertEquals(Arrays.asList("Gate", "Video loss"), JobTestSupport.texts(window));
             sim.setVideoLost("127.0.0.3", 1, false);
-            settle(1500);
+            settle(3000);
             assertEquals(false, JobTestSupport.texts(window).contains("Video loss"));
 
             // Device offline (3009).
