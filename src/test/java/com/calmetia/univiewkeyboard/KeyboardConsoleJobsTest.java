@@ -152,14 +152,12 @@ public class KeyboardConsoleJobsTest {
 
         kb.findViewById(R.id.clarity).performClick();
         touch(popup().findViewById(R.id.hd), MotionEvent.ACTION_DOWN);
-        pause(300);
-        assertEquals(kb.getString(R.string.hd), ((TextView) kb.findViewById(R.id.clarity)).getText().toString());
+        eventually(() -> assertEquals(kb.getString(R.string.hd), ((TextView) kb.findViewById(R.id.clarity)).getText().toString()));
         assertEquals(0, savedWindows()[0].clarity);
 
         kb.findViewById(R.id.split_screen).performClick();
         touch(popup().findViewById(R.id.split16), MotionEvent.ACTION_DOWN);
-        pause(300);
-        assertEquals(16, visibleWindows(kb));
+        eventually(() -> assertEquals(16, visibleWindows(kb)));
         assertEquals(16, (int) (Integer) SPUtil.get(kb, "playNote", "splitNumber", 4));
 
         console.pause().stop().destroy();
@@ -172,8 +170,7 @@ public class KeyboardConsoleJobsTest {
         doubleTapWindow(again, 0);
         assertEquals(1, visibleWindows(again));
         again.findViewById(R.id.close_window).performClick();
-        pause(300);
-        assertEquals("", windowName(again, 0));
+        eventually(() -> assertEquals("", windowName(again, 0)));
         assertNull(savedWindows()[0]);
     }
 
@@ -224,20 +221,16 @@ public class KeyboardConsoleJobsTest {
         ((SeekBar) panel.findViewById(R.id.seek_bar)).setProgress(7);
         int pan = camera.pan, zoom = camera.zoom, focus = camera.focus, iris = camera.iris;
         rocker(panel.findViewById(R.id.ptz), MotionEvent.ACTION_DOWN, -100);
-        pause(300);
-        assertEquals(pan - 8, camera.pan);
+        eventually(() -> assertEquals(pan - 8, camera.pan));
         rocker(panel.findViewById(R.id.ptz), MotionEvent.ACTION_UP, -100);
         touch(panel.findViewById(R.id.zoom_plus), MotionEvent.ACTION_DOWN);
         touch(panel.findViewById(R.id.focus_plus), MotionEvent.ACTION_DOWN);
         touch(panel.findViewById(R.id.iris_plus), MotionEvent.ACTION_DOWN);
-        pause(300);
-        assertEquals(List.of(zoom + 8, focus + 8, iris + 8), List.of(camera.zoom, camera.focus, camera.iris));
+        eventually(() -> assertEquals(List.of(zoom + 8, focus + 8, iris + 8), List.of(camera.zoom, camera.focus, camera.iris)));
         panel.findViewById(R.id.wiper).performClick();
-        pause(300);
-        assertEquals(0x0A01, camera.lastCommand);
+        eventually(() -> assertEquals(0x0A01, camera.lastCommand));
         panel.findViewById(R.id.light).performClick();
-        pause(300);
-        assertEquals(0x0B01, camera.lastCommand);
+        eventually(() -> assertEquals(0x0B01, camera.lastCommand));
 
         panel.findViewById(R.id.preset).performClick();
         pause(100);
@@ -326,20 +319,17 @@ public class KeyboardConsoleJobsTest {
         kb.findViewById(R.id.ptz).performClick();
         KeyboardDevice.key(10);     // digit 4
         KeyboardDevice.key(4);      // set preset
-        pause(300);
-        assertEquals("4", camera.presets.get(4)[0]);
+        eventually(() -> assertEquals("4", camera.presets.get(4)[0]));
         camera.pan = 900;
         KeyboardDevice.key(10);
         KeyboardDevice.key(1);      // call preset
-        pause(300);
-        assertEquals(pan - 5, camera.pan);
+        eventually(() -> assertEquals(pan - 5, camera.pan));
 
         for (int i = 0; i < 11; i++) {
             KeyboardDevice.key(7);
         }
         KeyboardDevice.key(1);
-        pause(300);
-        assertEquals(kb.getString(R.string.not_preset), ShadowToast.getTextOfLatestToast());
+        eventually(() -> assertEquals(kb.getString(R.string.not_preset), ShadowToast.getTextOfLatestToast()));
     }
 
     // ---- helpers
@@ -514,6 +504,21 @@ public class KeyboardConsoleJobsTest {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Retries the check until it holds; the app's threads and the stand-ins answer in their time. */
+    private static void eventually(Runnable check) {
+        for (long waited = 0; ; waited += 50) {
+            try {
+                check.run();
+                return;
+            } catch (AssertionError e) {
+                if (waited > 5000) {
+                    throw e;
+                }
+                pause(50);
             }
         }
     }
