@@ -514,7 +514,7 @@ public class KeyboardConsoleJobsTest {
             try {
                 check.run();
                 return;
-            } catch (AssertionError e) {
+            } catch (AssertionError | RuntimeException e) {
                 if (waited > 5000) {
                     throw e;
                 }
