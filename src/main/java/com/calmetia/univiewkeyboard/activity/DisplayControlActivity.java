@@ -456,6 +456,8 @@ public class DisplayControlActivity extends BaseActivity implements EventConstan
         binding.drawingPaper.setmContext(activity);
         // Clears any wall bean an earlier screen left in this static field.
         WallAddActivity.createWallInfoBeanAddTemp = null;
+        // A request left for a finished instance of this screen is not for this one.
+        startActivityStatus = 0;
 
         this.drawingPaperStitchView = binding.drawingPaperStitch;
 
@@ -596,6 +598,7 @@ public class DisplayControlActivity extends BaseActivity implements EventConstan
                         // Old walls are kept here before the shared list is cleared, because with
                         // onlyCurDev just one decoder is queried below and the merged result is
                         // rebuilt from both lists.
+                        wallAllListTmp.clear();
                         wallAllListTmp.addAll(wallAllList);
                     }
                     wallAllList.clear();
@@ -638,13 +641,11 @@ public class DisplayControlActivity extends BaseActivity implements EventConstan
                     if (finalOnlyCurDev) {
                         ArrayList<TVWallInfoBean> AllListTmp = new ArrayList<>();
                         boolean isFirst = true;
-                        // The loop runs to i == size so the else branch fires at least once; that
-                        // places the fresh walls after any leading old entries of the current
-                        // decoder even when every old entry matched. Only the first non-matching
-                        // position splices in the fresh list, and later non-matching old entries
-                        // are not copied.
+                        // Other decoders' walls are kept in place; the fresh walls of the current
+                        // decoder go where its first old wall was (at the end when it had none),
+                        // and its other old walls are dropped.
                         for (int i = 0; i <= wallAllListTmp.size(); i++) {
-                            if (i < wallAllListTmp.size() && wallAllListTmp.get(i).getDecodeIP().equals(curTVWallInfoBean.getDecodeIP())) {
+                            if (i < wallAllListTmp.size() && !wallAllListTmp.get(i).getDecodeIP().equals(curTVWallInfoBean.getDecodeIP())) {
                                 AllListTmp.add(wallAllListTmp.get(i));
                             } else {
                                 if (isFirst) {
@@ -998,7 +999,7 @@ public class DisplayControlActivity extends BaseActivity implements EventConstan
 		}
 
 		binding.nav.navLeftImgLayout.setVisibility(leftImgVisible);
-		binding.nav.navRightImgLayout.setVisibility(View.VISIBLE);
+		binding.nav.navRightImgLayout.setVisibility(rightImgVisible);
 	}
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEvent(EventMsg eventMsg){
@@ -4384,7 +4385,7 @@ public class DisplayControlActivity extends BaseActivity implements EventConstan
 
     private void startWallAddActivity(boolean isHasWall) {
         int wndRoam = getWndRoaming(false);
-        if (wndRoaming < 0) {
+        if (wndRoam < 0) {
             ToastUtil.showToastOnTaskThread(this, R.string.get_seq_failed);
         } else {
             if (!isHasWall) {

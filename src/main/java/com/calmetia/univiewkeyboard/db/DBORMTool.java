@@ -569,10 +569,10 @@ public class DBORMTool extends OrmLiteSqliteOpenHelper {
             TableUtils.createTableIfNotExists(connectionSource, ScenePoolBean.class);
             QueryBuilder<ScenePoolBean, Long> queryBuilder = accountDao.queryBuilder();
             List<ScenePoolBean> scenePollBeanList = new ArrayList<>();
-            // A negative wid deletes only the rows whose md5 was built from this sn and wid. Any
-            // other wid deletes every scene row for this device that belongs to the current user,
-            // whatever wall it was saved for.
-            if (wid < 0) {
+            // A wall's wid deletes only the rows whose md5 was built from this sn and wid. A
+            // negative wid deletes every scene row for this device that belongs to the current
+            // user, whatever wall it was saved for.
+            if (wid >= 0) {
                 String md5 = initScenePollBeanMd5(sn, wid);
                 Where<ScenePoolBean, Long> adminBeanIntegerWhere = queryBuilder
                         .where()
@@ -610,7 +610,7 @@ public class DBORMTool extends OrmLiteSqliteOpenHelper {
                 dbbean.set_id(getRamLong());
             }
             // An empty user is filled with the current user. This is the field
-            // deleteScenePollFromSnWid filters on for non-negative wall ids.
+            // deleteScenePollFromSnWid filters on for negative wall ids.
             if (TextUtils.isEmpty(dbbean.getUser())) {
                 dbbean.setUser(App.mUser.userName);
             }
