@@ -6,7 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.DragEvent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.AdapterView;
 
 import com.calmetia.univiewkeyboard.activity.DisplayControlActivity;
@@ -20,12 +25,22 @@ import com.calmetia.univiewkeyboard.db.DBORMTool;
 import com.calmetia.univiewkeyboard.db.DBHelper;
 import com.calmetia.univiewkeyboard.db.table.DeviceInfo;
 import com.calmetia.univiewkeyboard.decoderapp.elyt.bean.ScenePoolBean;
+import com.calmetia.univiewkeyboard.db.table.PollResource;
+import com.calmetia.univiewkeyboard.decoderapp.elyt.bean.VideoSourcesInfoBean;
+import com.calmetia.univiewkeyboard.decoderapp.model.bean.resource.BindVideoSourceBean;
+import com.calmetia.univiewkeyboard.decoderapp.model.bean.resource.BindWndSequenceBean;
+import com.calmetia.univiewkeyboard.decoderapp.model.bean.resource.SequenceResDeTailInfo;
+import com.calmetia.univiewkeyboard.decoderapp.model.bean.resource.NodeBean;
+import com.calmetia.univiewkeyboard.decoderapp.model.bean.resource.SceneDetailInfoBean;
 import com.calmetia.univiewkeyboard.decoderapp.model.bean.resource.TVWallInfoBean;
 import com.calmetia.univiewkeyboard.decoderapp.model.bean.resource.VideoOutBean;
 import com.calmetia.univiewkeyboard.decoderapp.model.bean.resource.WindowInfoBean;
 import com.calmetia.univiewkeyboard.decoderapp.operation.manager.DeviceManager;
+import com.calmetia.univiewkeyboard.decoderapp.view.custom.DrawingPaperStitchView;
 import com.calmetia.univiewkeyboard.decoderapp.view.custom.DrawingPaperView;
+import com.calmetia.univiewkeyboard.decoderapp.view.custom.WindowBlockViewStich;
 import com.calmetia.univiewkeyboard.decoderapp.view.custom.WindowBlockView;
+import com.calmetia.univiewkeyboard.decoderapp.view.pulltorefreshlib.PullToRefreshListView;
 import com.sdk.sim.SimDecoder;
 import com.sdk.sim.SimNetwork;
 
@@ -40,10 +55,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.DragEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -291,5 +309,179 @@ public class WallScreenJobsTest {
             assertEquals(targets[i], got);
         }
         assertTrue(dc.isFinishing());
+    }
+
+    /** "window:pane=channel" for each live bind of the wall on the decoder, sorted. */
+    private List<String> binds(TVWallInfoBean wall) {
+        SceneDetailInfoBean scene = new SceneDetailInfoBean();
+        decoder.currentScene(wall.getTvWallID(), scene);
+        List<String> out = new ArrayList<>();
+        for (BindVideoSourceBean bind : scene.getBindVideoSourceList()) {
+            out.add(bind.getWndID() + ":" + bind.getPanelID() + "=" + bind.getVideoInID());
+        }
+        Collections.sort(out);
+        return out;
+    }
+
+    /** The channel list's inner list view. */
+    private static ListView channelList(DisplayControlActivity dc) {
+        return ((PullToRefreshListView) dc.findViewById(R.id.chl_list_view)).getRefreshableView();
+    }
+
+    /** Position of the named channel in the channel list, tapping closed groups open until it shows. */
+    private static int channelRow(ListView list, String name) {
+        for (int tries = 0; tries < 10; tries++) {
+            int closed = -1;
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                Object item = list.getAdapter().getItem(i);
+                if (!(item instanceof NodeBean)) {
+                    continue;
+                }
+                NodeBean node = (NodeBean) item;
+                if (node.getChannelInfoBean() != null && name.equals(node.getChannelInfoBean().getChannelName())) {
+                    return i;
+                }
+                if (closed < 0 && node.getNodeType() == 0 && !node.isExpand()) {
+                    closed = i;
+                }
+            }
+            if (closed < 0) {
+                break;
+            }
+            list.performItemClick(list.getChildAt(closed - list.getFirstVisiblePosition()), closed, closed);
+            ShadowLooper.idleMainLooper();
+        }
+        throw new AssertionError("no channel " + name);
+    }
+
+    /** Middle of child in parent's coordinates. */
+    private static float[] middle(View parent, View child) {
+        int[] at = new int[2];
+        int[] origin = new int[2];
+        child.getLocationOnScreen(at);
+        parent.getLocationOnScreen(origin);
+        return new float[]{at[0] - origin[0] + child.getWidth() / 2f, at[1] - origin[1] + child.getHeight() / 2f, origin[0], origin[1]};
+    }
+
+    /** Drags the named channel from the list (long press) and drops it on the window's first pane. */
+    private static void dragChannel(DisplayControlActivity dc, String name, WindowBlockView window) {
+        ListView list = channelList(dc);
+        int row = channelRow(list, name);
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(row - list.getFirstVisiblePosition()), row, row);
+        DrawingPaperView paper = dc.findViewById(R.id.drawing_paper);
+        float[] at = middle(paper, (View) window.getPaneScreenList().get(0));
+        for (int action : new int[]{DragEvent.ACTION_DRAG_STARTED, DragEvent.ACTION_DRAG_ENTERED,
+                DragEvent.ACTION_DRAG_LOCATION, DragEvent.ACTION_DROP, DragEvent.ACTION_DRAG_ENDED}) {
+            paper.dispatchDragEvent(DragEventBuilder.newBuilder().setAction(action).setX(at[0]).setY(at[1]).build());
+        }
+    }
+
+    /** A finger down and up on the middle of child, delivered to parent (raw coordinates on screen). */
+    private static void tap(ViewGroup parent, View child) {
+        float[] at = middle(parent, child);
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, at[0] + at[2], at[1] + at[3], 0);
+            event.offsetLocation(-at[2], -at[3]);
+            parent.dispatchTouchEvent(event);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void channelsToWallByDragWholeWallAndChosenWindows() throws Exception {
+        storeDecoder();
+        TVWallInfoBean hall = wall("Hall", 1, 2, 1, 2);
+        WindowInfoBean quad = window(hall, 400, 0, 0, 1, 1);
+        WindowInfoBean single = window(hall, 100, 1, 0, 2, 1);
+        DeviceManager.setCurrentTVWallID(hall.getTvWallID());
+        DisplayControlActivity dc = openWallScreen();
+        DrawingPaperView paper = dc.findViewById(R.id.drawing_paper);
+
+        // Select all online channels, then "whole wall": one channel per pane, windows in order.
+        ((View) dc.findViewById(R.id.selectimg).getParent()).performClick();
+        ((View) dc.findViewById(R.id.wallallimg).getParent()).performClick();
+        run(4000);
+        assertEquals(Arrays.asList(quad.getWindowID() + ":0=101", quad.getWindowID() + ":1=102"), binds(hall));
+
+        WindowBlockView singleBlock = paper.getWindowBlockList().get(1);
+        assertEquals(single.getWindowID(), singleBlock.getWindowInfoBean().getWindowID());
+        dragChannel(dc, "Input 2", singleBlock);
+        run(4000);
+        assertTrue(binds(hall).toString(), binds(hall).contains(single.getWindowID() + ":0=102"));
+
+        // "Chosen windows": tap the single window on the splicing board, then save.
+        ((View) dc.findViewById(R.id.wallchoiceimg).getParent()).performClick();
+        run(2500);
+        DrawingPaperStitchView board = dc.findViewById(R.id.drawing_paper_stitch);
+        for (WindowBlockViewStich block : board.clickStitchTrialWallUp()) {
+            if (block.getWindowInfoBean().getWindowID() == single.getWindowID()) {
+                tap(board, block);
+            }
+        }
+        run(500);
+        dc.findViewById(R.id.splicing_save).performClick();
+        run(4000);
+        assertTrue(binds(hall).toString(), binds(hall).contains(single.getWindowID() + ":0=101"));
+        assertTrue(binds(hall).toString(), binds(hall).contains(quad.getWindowID() + ":1=102"));
+    }
+
+    /** A poll plan of one camera channel, stored as the resource manager stores one. */
+    private static void storedSequence(String name) {
+        long pollid = System.currentTimeMillis();
+        PollResource plan = new PollResource();
+        plan.pollName = name;
+        plan.pollTime = 10;
+        plan.chlNum = 1;
+        plan.setSequenceInfo(pollid + "");
+        plan.save();
+        SequenceResDeTailInfo info = new SequenceResDeTailInfo(plan.id);
+        info.setName(name);
+        info.setUdwIntervalTime(10);
+        info.setUdwVideoSrcNum(1);
+        VideoSourcesInfoBean source = new VideoSourcesInfoBean();
+        source.setUserName("admin");
+        source.setPassword("Nvr#2024");
+        source.setRealPlayURL(SimNetwork.get().streamUrl(SimNetwork.get().device("127.0.0.3"), 1, 0));
+        info.setVideoSourcesInfoBeanList(new ArrayList<>(Collections.singletonList(source)));
+        info.setDevice("null");
+        info.set_id(pollid);
+        info.setArg("");
+        DBORMTool.getInstance(RuntimeEnvironment.getApplication()).updateSequenceResDeTailInfoDb(info);
+    }
+
+    @Test
+    public void sequenceGoesOnWindowsInNameOrderAndPlays() throws Exception {
+        storeDecoder();
+        TVWallInfoBean hall = wall("Hall", 1, 2, 1, 2);
+        WindowInfoBean right = window(hall, 100, 1, 0, 2, 1);
+        WindowInfoBean left = window(hall, 400, 0, 0, 1, 1);
+        DeviceManager.setCurrentTVWallID(hall.getTvWallID());
+        HomePageActivity home = JobTestSupport.startAndLogin();
+        storedSequence("Rounds");
+        home.findViewById(R.id.home_kb).performClick();
+        DisplayControlActivity dc = openWallScreen(JobTestSupport.follow(home, KBActivity.class));
+
+        dc.findViewById(R.id.poll_tab_layout).performClick();
+        run(1000);
+        ListView list = ((PullToRefreshListView) dc.findViewById(R.id.sequence_list_view)).getRefreshableView();
+        View row = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (JobTestSupport.texts(list.getChildAt(i)).contains("Rounds")) {
+                row = list.getChildAt(i);
+            }
+        }
+        row.findViewById(R.id.prs_tv_sequence_up_wall).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dca_btn_confirm).performClick();
+        run(4000);
+
+        SceneDetailInfoBean scene = new SceneDetailInfoBean();
+        decoder.currentScene(hall.getTvWallID(), scene);
+        assertEquals(1, scene.getBindWndSequenceList().size());
+        BindWndSequenceBean bind = scene.getBindWndSequenceList().get(0);
+        // Windows by name: the right one was opened first and is named "1".
+        assertEquals(Arrays.asList((int) right.getWindowID(), (int) left.getWindowID()),
+                Arrays.asList(bind.getWndIDList().get(0).getValue(), bind.getWndIDList().get(1).getValue()));
+        assertEquals(1, bind.getSequenceStatus());
     }
 }

@@ -118,6 +118,7 @@ import com.calmetia.univiewkeyboard.decoderapp.view.diaglog.SaveSceneDialog;
 import com.google.gson.Gson;
 import com.calmetia.north.serial.KeyboardHandle;
 import com.calmetia.univiewkeyboard.decoderapp.view.custom.StitchBlock;
+import com.calmetia.univiewkeyboard.decoderapp.view.custom.WindowBlockViewStich;
 
 /**
  * Activity that lists TV walls and scenes and draws the current wall. The wndRoaming field caches
@@ -349,10 +350,9 @@ public class DisplayControlActivity extends BaseActivity implements EventConstan
 
                         }
 
-                        // No break follows: after scheduling message 12 in 2000 ms, this case
-                        // falls through into case 12 and dismisses the progress dialog at once as
-                        // well.
+                        // Message 12 dismisses the progress dialog after 2000 ms.
                         mMyHandler.sendEmptyMessageDelayed(12, 2000L);
+                        break;
                     case 12:
                         DialogUtil.dismissDeviceLoginProgressDialog();
                         break;
@@ -3297,13 +3297,14 @@ public class DisplayControlActivity extends BaseActivity implements EventConstan
     }
 
     /**
-     * The delay is in milliseconds, since sendMessageDelayed takes it that way. arg1 = 5 marks
-     * this message 13 apart from the one sent by reRefreshWall, whose arg1 stays 0.
+     * The delay is in milliseconds, since sendMessageDelayed takes it that way. arg1 = 2 asks
+     * message 13 for the light refresh after a channel or sequence went up on the wall, apart from
+     * the full one sent by reRefreshWall, whose arg1 stays 0.
      */
     public void reRefreshWallupWall(int second) {
         Message msg = new Message();
         msg.what = 13;
-        msg.arg1 = 5;
+        msg.arg1 = 2;
         mMyHandler.sendMessageDelayed(msg, second);
     }
 
@@ -4511,6 +4512,10 @@ public class DisplayControlActivity extends BaseActivity implements EventConstan
 
         binding.nav.rootNavBar.setAllowClicked(true);
         binding.leftLayout.setAllowClicked(true);
+        // Tested before undisplaySplicing resets SplicingType.
+        if(SplicingType==3){
+            WallchoiceplayUp(true);
+        }
         undisplaySplicing();
 
         DialogUtil.showDeviceLoginProgressDialog(activity, "");
@@ -4521,9 +4526,6 @@ public class DisplayControlActivity extends BaseActivity implements EventConstan
         windowInfoSplicBeans.clear();
         reRefreshWall(1500);
         LogUtil.printDebug("clickSplicingClose");
-        if(SplicingType==3){
-            WallchoiceplayUp(true);
-        }
 
     }
 
@@ -4622,12 +4624,13 @@ public class DisplayControlActivity extends BaseActivity implements EventConstan
             for(int i=0;i<windowBlockViewsChoicebefor.size();i++){
 
             }
-            // Selected stitch blocks are matched to the windows chosen before splicing by window
-            // name. The first match wins. If the trial returns null, the choice list stays empty.
-            List<StitchBlock> stitchBlockList=binding.drawingPaper.clickStitchTrialWallUp();
+            // Blocks selected on the splicing board are matched to the windows chosen before
+            // splicing by window name. The first match wins. If the trial returns null, the choice
+            // list stays empty.
+            List<WindowBlockViewStich> stitchBlockList=drawingPaperStitchView.clickStitchTrialWallUp();
             if(stitchBlockList!=null){
                 for(int i=0;i<stitchBlockList.size();i++){
-                    if(stitchBlockList.get(i).isSelected()){//选择的
+                    if(stitchBlockList.get(i).isSelectBlock()){//选择的
                         for(int  i1=0;i1<windowBlockViewsChoicebefor.size();i1++){
                             if(stitchBlockList.get(i).getWindowInfoBean().getWindowName().
                                     equals( windowBlockViewsChoicebefor.get(i1).getWindowInfoBean().getWindowName())){

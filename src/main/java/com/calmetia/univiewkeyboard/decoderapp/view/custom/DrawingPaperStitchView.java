@@ -1310,7 +1310,7 @@ public class DrawingPaperStitchView extends RelativeLayout implements View.OnDra
                 for (int i = 0; i < wallBlockRow; i++) {
                     for (int j = 0; j < wallBlocCol; j++) {
                         WallBlockView wallview = new WallBlockView(mContext);
-                        wallview.setWallBlockID(i * j);
+                        wallview.setWallBlockID(i * wallBlocCol + j);
                         // Block size in canvas pixels is wall size / scaleValue / count,
                         // truncated. A 3840 x 1080 wall with 2 columns at scaleValue 3.84 gives
                         // 500 x 281 blocks, so tvWallScaleWidth becomes 1000 and tvWallScaleHeight
@@ -1349,7 +1349,7 @@ public class DrawingPaperStitchView extends RelativeLayout implements View.OnDra
                     for (int i = 0; i < wallBlockRow; i++) {
                         for (int j = 0; j < wallBlocCol; j++) {
                             WallBlockView wallview = new WallBlockView(mContext);
-                            wallview.setWallBlockID(i * j);
+                            wallview.setWallBlockID(i * wallBlocCol + j);
                             int width = (int) ((tvWallWholeWidth / scaleValue) / wallBlocCol);
                             int height = (int) ((tvWallWholeHeight / scaleValue) / wallBlockRow);
 

@@ -1786,7 +1786,7 @@ public class DrawingPaperView extends RelativeLayout implements View.OnDragListe
                         //实例化
                         WallBlockView wallBlockView = new WallBlockView(mContext);
 
-                        wallBlockView.setWallBlockID(i * j);
+                        wallBlockView.setWallBlockID(i * wallBlocCol + j);
                         //根据缩放倍率计算块宽度和高度
                         int wallBlockWidth = (int) ((double) tvWallWholeWidth / scaleValue / (double) this.wallBlocCol);
                         int wallBlockHeight = (int) ((double) tvWallWholeHeight / scaleValue / (double) this.wallBlockRow);
@@ -1856,7 +1856,7 @@ public class DrawingPaperView extends RelativeLayout implements View.OnDragListe
                         for (int j = 0; j < this.wallBlocCol; j++) {
                             //实例化
                             WallBlockView wallBlockView = new WallBlockView(mContext);
-                            wallBlockView.setWallBlockID(i * j);
+                            wallBlockView.setWallBlockID(i * wallBlocCol + j);
                             //根据缩放倍率计算块宽度和高度
                             int wallBlockWidth = (int) ((double) tvWallWholeWidth / scaleValue / (double) this.wallBlocCol);
                             int wallBlockHeight = (int) ((double) tvWallWholeHeight / scaleValue / (double) this.wallBlockRow);
@@ -1929,7 +1929,7 @@ public class DrawingPaperView extends RelativeLayout implements View.OnDragListe
                     int wallBlockWidth;
                     int wallBlockHeight;
                     WallBlockView wallBlockView = new WallBlockView(mContext);
-                    wallBlockView.setWallBlockID(i * j);
+                    wallBlockView.setWallBlockID(i * wallBlocCol + j);
                     // Last column above the bottom row gets a special width and a normal height.
                     // Every column before it is normal, so its left edge is normalWallBlockWidth *
                     // j. With a single row this branch never runs, because every block is already
