@@ -484,4 +484,65 @@ public class WallScreenJobsTest {
                 Arrays.asList(bind.getWndIDList().get(0).getValue(), bind.getWndIDList().get(1).getValue()));
         assertEquals(1, bind.getSequenceStatus());
     }
+
+    /** The wall's windows on the decoder, in opening order. */
+    private List<WindowInfoBean> windows(TVWallInfoBean wall) {
+        SceneDetailInfoBean scene = new SceneDetailInfoBean();
+        decoder.currentScene(wall.getTvWallID(), scene);
+        return scene.getWindowInfoList();
+    }
+
+    /** Presses a toolbar button, then waits for the decoder and the redraw. */
+    private static void press(DisplayControlActivity dc, int id, long ms) {
+        dc.findViewById(id).performClick();
+        run(ms);
+    }
+
+    @Test
+    public void windowToolbarChangesTheDecoderAndTheDrawingFollows() throws Exception {
+        storeDecoder();
+        TVWallInfoBean hall = wall("Hall", 1, 2, 1, 2);
+        DeviceManager.setCurrentTVWallID(hall.getTvWallID());
+        DisplayControlActivity dc = openWallScreen();
+        DrawingPaperView paper = dc.findViewById(R.id.drawing_paper);
+
+        press(dc, R.id.single_open_window_layout, 3000);
+        assertEquals(1, windows(hall).size());
+        assertEquals(1, paper.getWindowBlockList().size());
+
+        // Batch 2x2: the wall is covered by four windows.
+        press(dc, R.id.batch_open_window_layout, 700);
+        latestPopup().findViewById(R.id.split_screen4).performClick();
+        run(4000);
+        assertEquals(4, windows(hall).size());
+        assertEquals(4, paper.getWindowBlockList().size());
+
+        // Focus the first window and split it into four panes.
+        WindowBlockView first = paper.getWindowBlockList().get(0);
+        long firstId = first.getWindowInfoBean().getWindowID();
+        tap(paper, first);
+        run(1000);
+        press(dc, R.id.pane_layout, 700);
+        latestPopup().findViewById(R.id.dsc_iv_four0_screen).performClick();
+        run(3000);
+        assertEquals(400, windows(hall).get(0).getWindowPaneMod());
+        assertEquals(4, paper.getWindowBlockList().get(0).getPaneScreenList().size());
+
+        // Close the focused window, then all the others.
+        press(dc, R.id.close_window_layout, 3000);
+        assertEquals(3, windows(hall).size());
+        for (WindowInfoBean w : windows(hall)) {
+            assertTrue(w.getWindowID() != firstId);
+        }
+        assertEquals(3, paper.getWindowBlockList().size());
+        press(dc, R.id.close_all_window_layout, 4000);
+        assertEquals(0, windows(hall).size());
+        assertEquals(0, paper.getWindowBlockList().size());
+
+        // Screens off.
+        press(dc, R.id.screen_switch_layout, 700);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dss_iv_screen_switch_off).performClick();
+        run(1000);
+        assertFalse(decoder.isScreenOn(hall.getTvWallID()));
+    }
 }

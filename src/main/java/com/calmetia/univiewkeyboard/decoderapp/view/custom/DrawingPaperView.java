@@ -4027,9 +4027,9 @@ public class DrawingPaperView extends RelativeLayout implements View.OnDragListe
         if (afterNum <= maxNum && afterNum <= deviceCapabilitySetBean.getWndMaxPerScene()) {//满足条件 都放行
             //拿到当前分屏支持的分屏模式 for循环判断加入支持
             boolean isSupport = false;
-            // The supported modes come from the capability set read when this view was built. Only
-            // the limits above are re-read on each call.
-            for (final MutableIntegerBean mib : mutableIntegerList) {
+            // The supported modes come from the capability set of the decoder in use, as the
+            // limits above.
+            for (final MutableIntegerBean mib : deviceCapabilitySetBean.getPaneType()) {
                 if (mib.getValue() == screenMode) {
                     isSupport = true;
                     // One thread is started for each matching entry. Each one closes playback and
