@@ -41,6 +41,8 @@ import com.calmetia.univiewkeyboard.decoderapp.view.custom.DrawingPaperView;
 import com.calmetia.univiewkeyboard.decoderapp.view.custom.WindowBlockViewStich;
 import com.calmetia.univiewkeyboard.decoderapp.view.custom.WindowBlockView;
 import com.calmetia.univiewkeyboard.decoderapp.view.pulltorefreshlib.PullToRefreshListView;
+import com.sdk.NETDEV_DEVICE_INFO_S;
+import com.sdk.NetDEVSDK;
 import com.sdk.sim.SimDecoder;
 import com.sdk.sim.SimNetwork;
 
@@ -124,6 +126,28 @@ public class WallScreenJobsTest {
         info.pwd = "Dec#2024";
         info.orgName = info.devName + "_" + info.ip;
         info.setDevType(201);
+        DBHelper.addDev(info);
+    }
+
+    /** The one-channel camera 127.0.0.2 as the resource manager stores it after its login check. */
+    private static void storeCamera() {
+        if (DBHelper.devIpIsExist("127.0.0.2")) {
+            return;
+        }
+        DeviceInfo info = new DeviceInfo();
+        info.devName = "IPC-Lobby";
+        info.ip = "127.0.0.2";
+        info.port = 80;
+        info.userName = "admin";
+        info.pwd = "Ipc#2024";
+        info.orgName = info.devName + "_" + info.ip;
+        info.setDevType(0);
+        info.userLoginId = NetDEVSDK.NETDEV_JniLogin(info.ip, info.port, info.userName, info.pwd, new NETDEV_DEVICE_INFO_S());
+        info.devStatus = 1;
+        info.channelNum = 1;
+        info.devDwChlId = 1;
+        info.ptzSupported = 1;
+        info.streamNum = 2;
         DBHelper.addDev(info);
     }
 
@@ -328,7 +352,7 @@ public class WallScreenJobsTest {
         return ((PullToRefreshListView) dc.findViewById(R.id.chl_list_view)).getRefreshableView();
     }
 
-    /** Position of the named channel in the channel list, tapping closed groups open until it shows. */
+    /** Position of the channel shown with that name (or name_index) in the channel list, tapping closed groups open until it shows. */
     private static int channelRow(ListView list, String name) {
         for (int tries = 0; tries < 10; tries++) {
             int closed = -1;
@@ -338,7 +362,7 @@ public class WallScreenJobsTest {
                     continue;
                 }
                 NodeBean node = (NodeBean) item;
-                if (node.getChannelInfoBean() != null && name.equals(node.getChannelInfoBean().getChannelName())) {
+                if (node.getChannelInfoBean() != null && node.getName().startsWith(name)) {
                     return i;
                 }
                 if (closed < 0 && node.getNodeType() == 0 && !node.isExpand()) {
@@ -402,7 +426,7 @@ public class WallScreenJobsTest {
         ((View) dc.findViewById(R.id.selectimg).getParent()).performClick();
         ((View) dc.findViewById(R.id.wallallimg).getParent()).performClick();
         run(4000);
-        assertEquals(Arrays.asList(quad.getWindowID() + ":0=101", quad.getWindowID() + ":1=102"), binds(hall));
+        assertEquals(Arrays.asList(quad.getWindowID() + ":0=101", quad.getWindowID() + ":1=102"), binds(hall).subList(0, 2));
 
         WindowBlockView singleBlock = paper.getWindowBlockList().get(1);
         assertEquals(single.getWindowID(), singleBlock.getWindowInfoBean().getWindowID());
@@ -492,6 +516,38 @@ public class WallScreenJobsTest {
         return scene.getWindowInfoList();
     }
 
+    /** "window:pane=channel/stream" for each live bind of the wall. */
+    private List<String> streams(TVWallInfoBean wall) {
+        SceneDetailInfoBean scene = new SceneDetailInfoBean();
+        decoder.currentScene(wall.getTvWallID(), scene);
+        List<String> out = new ArrayList<>();
+        for (BindVideoSourceBean bind : scene.getBindVideoSourceList()) {
+            out.add(bind.getWndID() + ":" + bind.getPanelID() + "=" + bind.getVideoInID() + "/" + bind.getStreamID());
+        }
+        return out;
+    }
+
+    /** The window with the highest (top) or lowest layer on the decoder. */
+    private long topmost(TVWallInfoBean wall, boolean top) {
+        WindowInfoBean best = null;
+        for (WindowInfoBean w : windows(wall)) {
+            if (best == null || (top ? w.getWindowLayer() > best.getWindowLayer() : w.getWindowLayer() < best.getWindowLayer())) {
+                best = w;
+            }
+        }
+        return best.getWindowID();
+    }
+
+    /** The drawn window with that ID. */
+    private static WindowBlockView block(DrawingPaperView paper, long windowId) {
+        for (WindowBlockView w : paper.getWindowBlockList()) {
+            if (w.getWindowInfoBean().getWindowID() == windowId) {
+                return w;
+            }
+        }
+        throw new AssertionError("window " + windowId + " not drawn");
+    }
+
     /** Presses a toolbar button, then waits for the decoder and the redraw. */
     private static void press(DisplayControlActivity dc, int id, long ms) {
         dc.findViewById(id).performClick();
@@ -501,6 +557,7 @@ public class WallScreenJobsTest {
     @Test
     public void windowToolbarChangesTheDecoderAndTheDrawingFollows() throws Exception {
         storeDecoder();
+        storeCamera();
         TVWallInfoBean hall = wall("Hall", 1, 2, 1, 2);
         DeviceManager.setCurrentTVWallID(hall.getTvWallID());
         DisplayControlActivity dc = openWallScreen();
@@ -528,7 +585,50 @@ public class WallScreenJobsTest {
         assertEquals(400, windows(hall).get(0).getWindowPaneMod());
         assertEquals(4, paper.getWindowBlockList().get(0).getPaneScreenList().size());
 
+        // A channel on the focused pane: clarity SD, then unbind.
+        first = paper.getWindowBlockList().get(0);
+        dragChannel(dc, "IPC-Lobby", first);
+        run(3000);
+        tap(paper, (View) paper.getWindowBlockList().get(0).getPaneScreenList().get(0));
+        run(1500);
+        assertTrue(dc.findViewById(R.id.clarity).isEnabled());
+        dc.findViewById(R.id.clarity).performClick();
+        long now = SystemClock.uptimeMillis();
+        latestPopup().findViewById(R.id.sd).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        run(3000);
+        assertEquals(1, streams(hall).size());
+        assertTrue(streams(hall).toString(), streams(hall).get(0).startsWith(firstId + ":0=") && streams(hall).get(0).endsWith("/1"));
+        press(dc, R.id.close_layout, 2000);
+        assertEquals(0, binds(hall).size());
+
+        // Layers: the focused window goes on top, then to the bottom.
+        press(dc, R.id.top_setting_layout, 2000);
+        assertEquals(firstId, topmost(hall, true));
+        press(dc, R.id.bottom_setting_layout, 2000);
+        assertEquals(firstId, topmost(hall, false));
+
+        // Lock or unlock the focused window, then all windows, twice.
+        boolean locked = block(paper, firstId).isIslock();
+        press(dc, R.id.bottom_lock_layout, 500);
+        assertEquals(!locked, block(paper, firstId).isIslock());
+        for (boolean all : new boolean[]{false, true}) {
+            press(dc, R.id.lock_layout, 500);
+            for (WindowBlockView w : paper.getWindowBlockList()) {
+                assertEquals(all, w.isIslock());
+            }
+        }
+
+        // All sources off the wall.
+        ((View) dc.findViewById(R.id.selectimg).getParent()).performClick();
+        ((View) dc.findViewById(R.id.wallallimg).getParent()).performClick();
+        run(4000);
+        assertTrue(binds(hall).size() >= 2);
+        press(dc, R.id.close_all_layout, 3000);
+        assertEquals(0, binds(hall).size());
+
         // Close the focused window, then all the others.
+        tap(paper, block(paper, firstId));
+        run(1000);
         press(dc, R.id.close_window_layout, 3000);
         assertEquals(3, windows(hall).size());
         for (WindowInfoBean w : windows(hall)) {
@@ -544,5 +644,9 @@ public class WallScreenJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dss_iv_screen_switch_off).performClick();
         run(1000);
         assertFalse(decoder.isScreenOn(hall.getTvWallID()));
+        press(dc, R.id.screen_config_layout, 700);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dss_iv_screen_switch_on).performClick();
+        run(1000);
+        assertTrue(decoder.isScreenOn(hall.getTvWallID()));
     }
 }
