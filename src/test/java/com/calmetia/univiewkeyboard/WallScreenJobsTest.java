@@ -6,12 +6,17 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.app.Dialog;
 import android.os.SystemClock;
 import android.view.DragEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
 import android.widget.AdapterView;
 
 import com.calmetia.univiewkeyboard.activity.DisplayControlActivity;
@@ -32,6 +37,7 @@ import com.calmetia.univiewkeyboard.decoderapp.model.bean.resource.BindWndSequen
 import com.calmetia.univiewkeyboard.decoderapp.model.bean.resource.SequenceResDeTailInfo;
 import com.calmetia.univiewkeyboard.decoderapp.model.bean.resource.NodeBean;
 import com.calmetia.univiewkeyboard.decoderapp.model.bean.resource.SceneDetailInfoBean;
+import com.calmetia.univiewkeyboard.decoderapp.model.bean.resource.SceneInfoBean;
 import com.calmetia.univiewkeyboard.decoderapp.model.bean.resource.TVWallInfoBean;
 import com.calmetia.univiewkeyboard.decoderapp.model.bean.resource.VideoOutBean;
 import com.calmetia.univiewkeyboard.decoderapp.model.bean.resource.WindowInfoBean;
@@ -229,8 +235,9 @@ public class WallScreenJobsTest {
         return latestPopup();
     }
 
-    private static ScenePoolBean storedPlan(TVWallInfoBean wall) {
+    private static ScenePoolBean storedPlan(TVWallInfoBean wall, SceneInfoBean... scenes) {
         ScenePoolBean plan = new ScenePoolBean();
+        plan.setSceneInfoBeanList(new ArrayList<>(Arrays.asList(scenes)));
         plan.setDevice(SERIAL);
         plan.setWallID(wall.getTvWallID());
         plan.setWallName(wall.getTvWallName());
@@ -648,5 +655,114 @@ public class WallScreenJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dss_iv_screen_switch_on).performClick();
         run(1000);
         assertTrue(decoder.isScreenOn(hall.getTvWallID()));
+    }
+
+    /** The view under root showing exactly this text. */
+    private static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Ticks the check box of the named scene in the scene list, as a finger does. */
+    private static void tickScene(DisplayControlActivity dc, String name) {
+        ListView list = ((PullToRefreshListView) dc.findViewById(R.id.scene_list_view)).getRefreshableView();
+        View row = withText(list, name);
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        CheckBox box = row.findViewById(R.id.sli_cb_check);
+        box.setPressed(true);
+        box.performClick();
+        box.setPressed(false);
+        run(300);
+    }
+
+    /** Scene names of the wall on the decoder, the current one marked with "*". */
+    private List<String> scenes(TVWallInfoBean wall) {
+        List<SceneInfoBean> list = new ArrayList<>();
+        decoder.scenes(wall.getTvWallID(), list);
+        List<String> out = new ArrayList<>();
+        for (SceneInfoBean scene : list) {
+            out.add(scene.getSceneName() + (scene.getIsCurrentScene() == 1 ? "*" : ""));
+        }
+        return out;
+    }
+
+    @Test
+    public void scenesSaveAsOverwriteApplyRenameDelete() throws Exception {
+        storeDecoder();
+        TVWallInfoBean hall = wall("Hall", 1, 2, 1, 2);
+        window(hall, 100, 0, 0, 1, 1);
+        SceneInfoBean night = new SceneInfoBean();
+        night.setSceneName("Night");
+        decoder.createScene(hall.getTvWallID(), night);
+        DeviceManager.setCurrentTVWallID(hall.getTvWallID());
+        DisplayControlActivity dc = openWallScreen();
+        SceneInfoBean other = new SceneInfoBean();
+        other.setWallID(hall.getTvWallID());
+        other.setSceneID(99);
+        other.setSceneName("Elsewhere");
+        storedPlan(hall, night, night, other);
+        dc.findViewById(R.id.scenes_tab_layout).performClick();
+        run(1500);
+        assertEquals(Arrays.asList("Scene 1*", "Night"), scenes(hall));
+
+        // Save as "Day": a new scene holding the wall's window.
+        press(dc, R.id.save_scene_layout, 500);
+        Dialog save = ShadowDialog.getLatestDialog();
+        ((RadioButton) save.findViewById(R.id.dss_rb_save_as_scene)).setChecked(true);
+        ((EditText) save.findViewById(R.id.dss_et_save_name)).setText("Day");
+        save.findViewById(R.id.dss_btn_true).performClick();
+        run(2000);
+        assertEquals(Arrays.asList("Scene 1*", "Night", "Day"), scenes(hall));
+
+        // Save as an existing name asks before overwriting.
+        press(dc, R.id.save_scene_layout, 500);
+        save = ShadowDialog.getLatestDialog();
+        ((RadioButton) save.findViewById(R.id.dss_rb_save_as_scene)).setChecked(true);
+        ((EditText) save.findViewById(R.id.dss_et_save_name)).setText("Night");
+        save.findViewById(R.id.dss_btn_true).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dssc_btn_confirm).performClick();
+        run(2000);
+
+        // Apply "Night": the window saved into it comes onto the wall; then apply "Day".
+        tickScene(dc, "Night");
+        withText(dc.findViewById(R.id.adc_scene_edit_layout), "Start").performClick();
+        run(3000);
+        assertEquals(Arrays.asList("Scene 1", "Night*", "Day"), scenes(hall));
+        assertEquals(1, windows(hall).size());
+        tickScene(dc, "Day");
+        withText(dc.findViewById(R.id.adc_scene_edit_layout), "Start").performClick();
+        run(3000);
+        assertEquals(Arrays.asList("Scene 1", "Night", "Day*"), scenes(hall));
+
+        // Rename "Scene 1"; delete "Night", also from the stored scene plan that lists it twice.
+        tickScene(dc, "Scene 1");
+        withText(dc.findViewById(R.id.adc_scene_edit_layout), "Edit").performClick();
+        Dialog rename = ShadowDialog.getLatestDialog();
+        ((EditText) rename.findViewById(R.id.dse_et_new_name)).setText("Dawn");
+        rename.findViewById(R.id.dse_btn_true).performClick();
+        run(2000);
+        assertEquals(Arrays.asList("Dawn", "Night", "Day*"), scenes(hall));
+
+        tickScene(dc, "Night");
+        withText(dc.findViewById(R.id.adc_scene_edit_layout), "Delete").performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tnd_btn_confirm).performClick();
+        run(2000);
+        assertEquals(Arrays.asList("Dawn", "Day*"), scenes(hall));
+        List<SceneInfoBean> planned = DBORMTool.getInstance(RuntimeEnvironment.getApplication())
+                .getScenePollBeanDbFromTv(SERIAL, hall.getTvWallID()).get(0).getSceneInfoBeanListFromJson();
+        assertEquals(1, planned.size());
+        assertEquals(99, planned.get(0).getSceneID());
     }
 }

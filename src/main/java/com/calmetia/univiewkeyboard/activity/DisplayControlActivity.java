@@ -3338,6 +3338,7 @@ public class DisplayControlActivity extends BaseActivity implements EventConstan
                                         // A scene is matched by both wall ID and scene ID.
                                         if (SceneInfoBeanDel.getWallID() == sceneInfoBeans.get(j).getWallID() && SceneInfoBeanDel.getSceneID() == sceneInfoBeans.get(j).getSceneID()) {
                                             sceneInfoBeans.remove(j);
+                                            j--;
                                             isremove = true;
                                         }
                                     }
