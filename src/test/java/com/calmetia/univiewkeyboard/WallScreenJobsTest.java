@@ -457,9 +457,11 @@ public class WallScreenJobsTest {
         assertTrue(binds(hall).toString(), binds(hall).contains(quad.getWindowID() + ":1=102"));
     }
 
+    private static int sequencesStored;
+
     /** A poll plan of one camera channel, stored as the resource manager stores one. */
     private static void storedSequence(String name) {
-        long pollid = System.currentTimeMillis();
+        long pollid = System.currentTimeMillis() + sequencesStored++;
         PollResource plan = new PollResource();
         plan.pollName = name;
         plan.pollTime = 10;
@@ -764,5 +766,88 @@ public class WallScreenJobsTest {
                 .getScenePollBeanDbFromTv(SERIAL, hall.getTvWallID()).get(0).getSceneInfoBeanListFromJson();
         assertEquals(1, planned.size());
         assertEquals(99, planned.get(0).getSceneID());
+    }
+
+    /** Texts of the rows a resource list shows (groups opened first in the channel list). */
+    private static List<String> rows(DisplayControlActivity dc, int listId) {
+        ListView list = ((PullToRefreshListView) dc.findViewById(listId)).getRefreshableView();
+        if (listId == R.id.chl_list_view) {
+            try {
+                channelRow(list, "\u0000");
+            } catch (AssertionError allOpen) {
+                // every group is open now
+            }
+        }
+        run(200);
+        return JobTestSupport.texts(list);
+    }
+
+    /** Types into the search field and waits for the filter. */
+    private static void search(DisplayControlActivity dc, String text) {
+        ((EditText) dc.findViewById(R.id.search_et)).setText(text);
+        run(1000);
+    }
+
+    /** A finger pulling the list down from its top, far enough to refresh. */
+    private static void pull(PullToRefreshListView view) {
+        long now = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 10, 0));
+        for (int y = 10; y <= 610; y += 30) {
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now + y, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 700, MotionEvent.ACTION_UP, x, 610, 0));
+    }
+
+    @Test
+    public void resourceTabsListSearchAndRefresh() throws Exception {
+        storeDecoder();
+        storeCamera();
+        TVWallInfoBean hall = wall("Hall", 1, 2, 1, 2);
+        SceneInfoBean night = new SceneInfoBean();
+        night.setSceneName("Night");
+        decoder.createScene(hall.getTvWallID(), night);
+        DeviceManager.setCurrentTVWallID(hall.getTvWallID());
+        HomePageActivity home = JobTestSupport.startAndLogin();
+        storedSequence("北门巡逻");
+        storedSequence("Rounds");
+        home.findViewById(R.id.home_kb).performClick();
+        DisplayControlActivity dc = openWallScreen(JobTestSupport.follow(home, KBActivity.class));
+        ScenePoolBean plan = new ScenePoolBean();
+        plan.setSceneName("Morning");
+        plan.setDevice(SERIAL);
+        plan.setWallID(hall.getTvWallID());
+        plan.initMd5();
+        DBORMTool.getInstance(dc).updateScenePollBeanDb(plan);
+
+        // Channels: the decoder's signal sources and the stored camera.
+        List<String> shown = rows(dc, R.id.chl_list_view);
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Input 1", "Input 2", "IPC-Lobby_1")));
+        search(dc, "lobby");
+        shown = rows(dc, R.id.chl_list_view);
+        assertTrue(shown.toString(), shown.contains("IPC-Lobby_1") && !shown.contains("Input 1"));
+
+        // Sequences, searched by pinyin initials.
+        dc.findViewById(R.id.poll_tab_layout).performClick();
+        run(500);
+        search(dc, "bm");
+        assertEquals(Collections.singletonList("北门巡逻"), rows(dc, R.id.sequence_list_view));
+        // Pull to refresh: a plan stored meanwhile shows up.
+        storedSequence("北门东");
+        pull((PullToRefreshListView) dc.findViewById(R.id.sequence_list_view));
+        run(2500);
+        assertEquals(Arrays.asList("北门巡逻", "北门东"), rows(dc, R.id.sequence_list_view));
+
+        // Scenes of the current wall.
+        dc.findViewById(R.id.scenes_tab_layout).performClick();
+        run(1500);
+        search(dc, "nig");
+        assertEquals(Collections.singletonList("Night"), rows(dc, R.id.scene_list_view));
+
+        // Scene plans of the current wall.
+        dc.findViewById(R.id.scenespoll_tab_layout).performClick();
+        run(1000);
+        assertTrue(rows(dc, R.id.scenespoll_list_view).toString(), rows(dc, R.id.scenespoll_list_view).contains("Morning"));
+
     }
 }
