@@ -403,7 +403,7 @@ public class ShadowPlayerWrapper {
         return on(sessionId, decoder -> decoder.deletePlan(soluId, scenesId));
     }
 
-    /** (handle, wallID, planID, 1 start | other stop) */
+    /** (handle, wallID, planID, 1 start | 2 pause | 3 resume | other stop) */
     @Implementation
     protected int ScenesPlanPlayControl(long sessionId, int soluId, int scenesId, int controlType) {
         return on(sessionId, decoder -> decoder.playPlan(soluId, scenesId, controlType));

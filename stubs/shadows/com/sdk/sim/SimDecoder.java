@@ -513,9 +513,17 @@ public final class SimDecoder {
         plans.remove(plan(wallId, planId).getSceneID());
     }
 
-    /** control 1 starts the plan (stopping the wall's other plans), anything else stops it. */
+    /**
+     * control 1 starts the plan (stopping the wall's other plans), 2 pauses a playing plan, 3
+     * resumes a paused one; anything else stops it.
+     */
     public synchronized void playPlan(int wallId, int planId, int control) {
         ScenePoolBean plan = plan(wallId, planId);
+        if (control == 2 || control == 3) {
+            check(plan.getSceneStatus() == (control == 2 ? 1 : 2), VMSError.NETDEV_E_UPLINK_TVWALL_DATA_OUT_OF_SYNC);
+            plan.setSceneStatus(control == 2 ? 2 : 1);
+            return;
+        }
         for (ScenePoolBean other : plans.values()) {
             if (control == 1 && other.getWallID() == wallId) {
                 other.setSceneStatus(0);
@@ -524,7 +532,7 @@ public final class SimDecoder {
         plan.setSceneStatus(control == 1 ? 1 : 0);
     }
 
-    /** Copy of a stored plan (sceneStatus 1 while it plays), or null. */
+    /** Copy of a stored plan (sceneStatus 1 while it plays, 2 while paused), or null. */
     public synchronized ScenePoolBean plan(int planId) {
         ScenePoolBean plan = plans.get(planId);
         return plan == null ? null : copy(plan);

@@ -66,6 +66,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.DragEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -849,5 +850,114 @@ public class WallScreenJobsTest {
         run(1000);
         assertTrue(rows(dc, R.id.scenespoll_list_view).toString(), rows(dc, R.id.scenespoll_list_view).contains("Morning"));
 
+    }
+
+    /** Taps the plan's row (which shows the check boxes), then ticks its box, as a finger does. */
+    private static void tickPlan(ListView list, String name) {
+        View row = withText(list, name);
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, position);
+        run(600);
+        row = withText(list, name);
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        CheckBox box = row.findViewById(R.id.sli_cb_check);
+        box.setPressed(true);
+        box.performClick();
+        box.setPressed(false);
+        run(300);
+    }
+
+    /** Fills the scene-plan dialog: name, interval, 24-hour mode, every scene picked; then saves. */
+    private static void fillPlan(String name, String interval, boolean allDay, boolean pickScenes) {
+        Dialog plan = ShadowDialog.getLatestDialog();
+        ((EditText) plan.findViewById(R.id.poll_name)).setText(name);
+        ((EditText) plan.findViewById(R.id.poll_time)).setText(interval);
+        if (allDay) {
+            plan.findViewById(R.id.dayimg).performClick();
+        }
+        if (pickScenes) {
+            plan.findViewById(R.id.btn_right).performClick();
+            run(300);
+            Dialog picker = ShadowDialog.getLatestDialog();
+            ListView scenes = picker.findViewById(R.id.video_chl_list);
+            for (int i = 0; i < scenes.getChildCount(); i++) {
+                ((CheckBox) scenes.getChildAt(i).findViewById(R.id.check)).setChecked(true);
+            }
+            picker.findViewById(R.id.btn_right).performClick();
+        }
+        plan.findViewById(R.id.img_right).performClick();
+        run(1500);
+    }
+
+    /** The wall's plans as the local store keeps them. */
+    private static List<ScenePoolBean> localPlans(TVWallInfoBean wall) {
+        List<ScenePoolBean> plans = DBORMTool.getInstance(RuntimeEnvironment.getApplication())
+                .getScenePollBeanDbFromTv(SERIAL, wall.getTvWallID());
+        return plans == null ? new ArrayList<>() : plans;
+    }
+
+    @Test
+    public void scenePlansAddEditPlayPauseResumeStopDelete() throws Exception {
+        storeDecoder();
+        TVWallInfoBean hall = wall("Hall", 1, 2, 1, 2);
+        SceneInfoBean night = new SceneInfoBean();
+        night.setSceneName("Night");
+        decoder.createScene(hall.getTvWallID(), night);
+        DeviceManager.setCurrentTVWallID(hall.getTvWallID());
+        DisplayControlActivity dc = openWallScreen();
+        dc.findViewById(R.id.scenespoll_tab_layout).performClick();
+        run(1000);
+        View bar = dc.findViewById(R.id.adc_scene_poll_edit_layout);
+        ListView list = ((PullToRefreshListView) dc.findViewById(R.id.scenespoll_list_view)).getRefreshableView();
+
+        // 24-hour plan whose scenes share a start time: refused, nothing stored.
+        withText(bar, "Add").performClick();
+        fillPlan("Clash", "60", true, true);
+        assertEquals(dc.getString(R.string.Start_time_conflict_please_enter_the_correct_start_time), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, localPlans(hall).size());
+
+        // Interval plan over both scenes.
+        withText(bar, "Add").performClick();
+        fillPlan("Cycle", "60", false, true);
+        assertEquals(1, localPlans(hall).size());
+        int planId = localPlans(hall).get(0).getSceneID();
+        assertEquals(60, decoder.plan(planId).getInterval());
+        assertEquals(2, decoder.plan(planId).getSceneInfoBeanList().size());
+        assertTrue(JobTestSupport.texts(list).contains("Cycle"));
+
+        // Edit the interval.
+        tickPlan(list, "Cycle");
+        withText(bar, "Edit").performClick();
+        fillPlan("Cycle", "90", false, false);
+        assertEquals(90, decoder.plan(planId).getInterval());
+        assertEquals(90, localPlans(hall).get(0).getInterval());
+
+        // Play, pause, resume, stop.
+        tickPlan(list, "Cycle");
+        withText(bar, "Play").performClick();
+        run(500);
+        assertEquals(1, decoder.plan(planId).getSceneStatus());
+        Dialog control = ShadowDialog.getLatestDialog();
+        control.findViewById(R.id.suspendimg).performClick();
+        run(500);
+        assertEquals(2, decoder.plan(planId).getSceneStatus());
+        control.findViewById(R.id.suspendimg).performClick();
+        run(500);
+        assertEquals(1, decoder.plan(planId).getSceneStatus());
+        control.findViewById(R.id.stopimg).performClick();
+        run(500);
+        assertEquals(0, decoder.plan(planId).getSceneStatus());
+
+        // Delete.
+        tickPlan(list, "Cycle");
+        withText(bar, "Delete").performClick();
+        run(1500);
+        assertEquals(null, decoder.plan(planId));
+        assertEquals(0, localPlans(hall).size());
     }
 }
