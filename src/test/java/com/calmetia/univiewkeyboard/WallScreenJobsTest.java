@@ -50,6 +50,7 @@ import com.calmetia.univiewkeyboard.decoderapp.view.pulltorefreshlib.PullToRefre
 import com.sdk.NETDEV_DEVICE_INFO_S;
 import com.sdk.NetDEVSDK;
 import com.sdk.sim.SimDecoder;
+import com.sdk.sim.SimDevice;
 import com.sdk.sim.SimNetwork;
 
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
@@ -959,5 +960,58 @@ public class WallScreenJobsTest {
         run(1500);
         assertEquals(null, decoder.plan(planId));
         assertEquals(0, localPlans(hall).size());
+    }
+
+    @Test
+    public void splicingStitchesAdjacentWindowsOnANonRoamingWall() throws Exception {
+        SimDevice.Decoder caps = SimNetwork.get().device(DECODER).decoder;
+        int roaming = caps.wndRoaming;
+        caps.wndRoaming = 0;
+        try {
+            storeDecoder();
+            TVWallInfoBean hall = wall("Hall", 1, 2, 1, 2);
+            // A wall without roaming gets one window per screen when it is made.
+            window(hall, 100, 0, 0, 1, 1);
+            window(hall, 100, 1, 0, 2, 1);
+            DeviceManager.setCurrentTVWallID(hall.getTvWallID());
+            DisplayControlActivity dc = openWallScreen();
+            assertEquals(View.VISIBLE, dc.findViewById(R.id.splicing_layout).getVisibility());
+
+            // Choose both windows, try, cancel the trial, try again and accept.
+            press(dc, R.id.splicing_layout, 2500);
+            DrawingPaperStitchView board = dc.findViewById(R.id.drawing_paper_stitch);
+            for (WindowBlockViewStich block : new ArrayList<>(board.clickStitchTrialWallUp())) {
+                tap(board, block);
+                run(300);
+            }
+            press(dc, R.id.splicing_execute, 1000);
+            assertEquals(1, board.clickStitchTrialWallUp().size());
+            tap(board, board.clickStitchTrialWallUp().get(0));
+            run(300);
+            press(dc, R.id.splicing_cancel, 1000);
+            assertEquals(2, board.clickStitchTrialWallUp().size());
+            for (WindowBlockViewStich block : new ArrayList<>(board.clickStitchTrialWallUp())) {
+                tap(board, block);
+                run(300);
+            }
+            press(dc, R.id.splicing_execute, 1000);
+            press(dc, R.id.splicing_save, 4000);
+
+            List<WindowInfoBean> now = windows(hall);
+            assertEquals(1, now.size());
+            assertEquals(0, now.get(0).getWindowAreaTopLeftX());
+            assertEquals(2 * 10080, now.get(0).getWindowAreaBottomRightX());
+            assertEquals(View.GONE, board.getVisibility());
+            DrawingPaperView paper = dc.findViewById(R.id.drawing_paper);
+            assertEquals(1, paper.getWindowBlockList().size());
+
+            // Close without a change leaves the decoder as it is.
+            press(dc, R.id.splicing_layout, 2500);
+            press(dc, R.id.splicing_close, 2500);
+            assertEquals(1, windows(hall).size());
+            assertEquals(View.VISIBLE, dc.findViewById(R.id.toolbar).getVisibility());
+        } finally {
+            caps.wndRoaming = roaming;
+        }
     }
 }
