@@ -53,6 +53,8 @@ import com.sdk.sim.SimDecoder;
 import com.sdk.sim.SimDevice;
 import com.sdk.sim.SimNetwork;
 
+import sim.system.ShadowSurfaceViewSurface;
+
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
 import androidx.test.runner.lifecycle.Stage;
 
@@ -62,6 +64,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.DragEventBuilder;
@@ -1013,5 +1016,40 @@ public class WallScreenJobsTest {
         } finally {
             caps.wndRoaming = roaming;
         }
+    }
+
+    @Test
+    @Config(shadows = ShadowSurfaceViewSurface.class)
+    public void previewPlaysAChannelAndClosesOnATapOutside() throws Exception {
+        storeDecoder();
+        storeCamera();
+        TVWallInfoBean hall = wall("Hall", 1, 1, 1);
+        DeviceManager.setCurrentTVWallID(hall.getTvWallID());
+        DisplayControlActivity dc = openWallScreen();
+        ListView list = channelList(dc);
+        int row = channelRow(list, "IPC-Lobby");
+        run(300);
+        NodeBean node = (NodeBean) list.getAdapter().getItem(row);
+        list.getChildAt(row - list.getFirstVisiblePosition()).findViewById(R.id.ivnl_tv_prefer).performClick();
+        run(2500);
+
+        // The preview floats over the board, a third of its size, on the camera's stream.
+        View board = dc.findViewById(R.id.drawing_board);
+        View window = dc.findViewById(R.id.preview_containers_root);
+        assertEquals(View.VISIBLE, window.getVisibility());
+        assertEquals(board.getWidth() / 3, window.getLayoutParams().width);
+        assertEquals(board.getHeight() / 3, window.getLayoutParams().height);
+        View dimmed = dc.findViewById(R.id.preview_bg_container);
+        assertEquals(board.getWidth(), dimmed.getLayoutParams().width);
+        assertEquals(dc.getResources().getDisplayMetrics().heightPixels, dimmed.getLayoutParams().height);
+        String main = SimNetwork.get().streamUrl(SimNetwork.get().device("127.0.0.2"), 1, 0);
+        assertTrue(node.getChannelInfoBean().getPlayurl(), node.getChannelInfoBean().getPlayurl().startsWith(main.substring(0, main.length() - 1)));
+        assertEquals(1, DisplayControlActivity.previewBlockStatus);
+        assertFalse(dc.findViewById(R.id.unbind).isEnabled());
+
+        dimmed.performClick();
+        run(500);
+        assertEquals(null, dc.findViewById(R.id.preview_containers_root));
+        assertEquals(0, DisplayControlActivity.previewBlockStatus);
     }
 }

@@ -3996,7 +3996,7 @@ public class DisplayControlActivity extends BaseActivity implements EventConstan
         int drawBoardW = binding.drawingBoard.getWidth();
         int drawBoardH = binding.drawingBoard.getHeight();
 
-        RelativeLayout.LayoutParams prb_params_R = new RelativeLayout.LayoutParams(drawBoardW, screenW);
+        RelativeLayout.LayoutParams prb_params_R = new RelativeLayout.LayoutParams(drawBoardW, screenH);
         preview_bg_container.setLayoutParams(prb_params_R);
         // Places the dimmed background so its right edge lines up with the screen width.
         preview_bg_container.setX((float) (screenW - drawBoardW));
