@@ -52,6 +52,7 @@ import com.sdk.NetDEVSDK;
 import com.sdk.sim.SimDecoder;
 import com.sdk.sim.SimDevice;
 import com.sdk.sim.SimNetwork;
+import sim.serial.KeyboardDevice;
 
 import sim.system.ShadowSurfaceViewSurface;
 
@@ -1051,5 +1052,55 @@ public class WallScreenJobsTest {
         run(500);
         assertEquals(null, dc.findViewById(R.id.preview_containers_root));
         assertEquals(0, DisplayControlActivity.previewBlockStatus);
+    }
+
+    /** A finger pressing (down) or lifting (up) on a view that reacts to touch. */
+    private static void touch(View view, int action) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 5, 5, 0));
+        run(600);
+    }
+
+    @Test
+    public void ptzOnAWallChannelFromThePopupAndTheKeyboard() throws Exception {
+        storeDecoder();
+        storeCamera();
+        TVWallInfoBean hall = wall("Hall", 1, 1, 1);
+        window(hall, 100, 0, 0, 1, 1);
+        DeviceManager.setCurrentTVWallID(hall.getTvWallID());
+        DisplayControlActivity dc = openWallScreen();
+        DrawingPaperView paper = dc.findViewById(R.id.drawing_paper);
+        dragChannel(dc, "IPC-Lobby", paper.getWindowBlockList().get(0));
+        run(3000);
+        tap(paper, (View) paper.getWindowBlockList().get(0).getPaneScreenList().get(0));
+        run(1500);
+        assertTrue(dc.findViewById(R.id.ptz).isEnabled());
+        SimDevice.Channel camera = SimNetwork.get().device("127.0.0.2").channel(1);
+
+        // The popup's zoom button drives the camera while pressed.
+        press(dc, R.id.ptz_layout, 1000);
+        View popup = latestPopup();
+        touch(popup.findViewById(R.id.zoom_plus), MotionEvent.ACTION_DOWN);
+        assertEquals(1, camera.zoomMove);
+        touch(popup.findViewById(R.id.zoom_plus), MotionEvent.ACTION_UP);
+        assertEquals(0, camera.zoomMove);
+        touch(popup.findViewById(R.id.iris_plus), MotionEvent.ACTION_DOWN);
+        assertEquals(1, camera.irisMove);
+        touch(popup.findViewById(R.id.iris_plus), MotionEvent.ACTION_UP);
+        assertEquals(0, camera.irisMove);
+
+        // The keyboard's joystick pans it right, then stops it; the knob zooms.
+        KeyboardDevice.joystick(2, 5, 0);
+        run(800);
+        assertEquals(1, camera.panMove);
+        KeyboardDevice.joystick(0, 0, 0);
+        run(800);
+        assertEquals(0, camera.panMove);
+        KeyboardDevice.knob(2);
+        run(800);
+        assertTrue(camera.zoomMove != 0);
+        KeyboardDevice.knob(0);
+        run(800);
+        assertEquals(0, camera.zoomMove);
     }
 }
