@@ -1102,5 +1102,22 @@ public class WallScreenJobsTest {
         KeyboardDevice.knob(0);
         run(800);
         assertEquals(0, camera.zoomMove);
+
+        // Preset keys while the popup is open: digit 2 then "set" stores preset 2 here; after a
+        // pan left, digit 2 then "call" brings the camera back.
+        int pan = camera.pan;
+        KeyboardDevice.key(8);
+        KeyboardDevice.key(4);
+        run(1000);
+        assertTrue(camera.presets.containsKey(2));
+        KeyboardDevice.joystick(1, 5, 0);
+        run(500);
+        KeyboardDevice.joystick(0, 0, 0);
+        run(500);
+        assertTrue(camera.pan != pan);
+        KeyboardDevice.key(8);
+        KeyboardDevice.key(1);
+        run(1000);
+        assertEquals(pan, camera.pan);
     }
 }
