@@ -324,7 +324,7 @@ public final class SimDecoder {
         }
     }
 
-    /** Moves, resizes or restacks a window. */
+    /** Moves, resizes or restacks a window; with command bit 0x0010 it also takes the new name. */
     public synchronized void modifyWindow(int wallId, WindowInfoBean bean) {
         Wall wall = wall(wallId);
         WindowInfoBean window = window(wall, bean.getWindowID());
@@ -336,6 +336,9 @@ public final class SimDecoder {
         window.setWindowAreaBottomRightY(area.getWindowAreaBottomRightY());
         window.setWindowLayer(bean.getWindowLayer());
         window.setWindowTransparency(bean.getWindowTransparency());
+        if ((bean.getWindowModifyCmd() & 0x0010) != 0) {
+            window.setWindowName(bean.getWindowName());
+        }
     }
 
     /** Changes the pane layout; binds on panes that no longer exist are dropped. */

@@ -190,7 +190,12 @@ public class WallScreenJobsTest {
 
     /** A window over the screens from (col0,row0) to (col1,row1) exclusive, in wall units. */
     private WindowInfoBean window(TVWallInfoBean wall, int paneMod, int col0, int row0, int col1, int row1) {
+        return window(wall, paneMod, col0, row0, col1, row1, null);
+    }
+
+    private WindowInfoBean window(TVWallInfoBean wall, int paneMod, int col0, int row0, int col1, int row1, String name) {
         WindowInfoBean w = new WindowInfoBean();
+        w.setWindowName(name);
         w.setWindowID(0xFFFFFF);
         w.setWindowPaneMod(paneMod);
         w.setWindowLayer(1);
@@ -975,11 +980,15 @@ public class WallScreenJobsTest {
             storeDecoder();
             TVWallInfoBean hall = wall("Hall", 1, 2, 1, 2);
             // A wall without roaming gets one window per screen when it is made.
-            window(hall, 100, 0, 0, 1, 1);
-            window(hall, 100, 1, 0, 2, 1);
+            window(hall, 100, 0, 0, 1, 1, "5");
+            window(hall, 100, 1, 0, 2, 1, "9");
             DeviceManager.setCurrentTVWallID(hall.getTvWallID());
             DisplayControlActivity dc = openWallScreen();
             assertEquals(View.VISIBLE, dc.findViewById(R.id.splicing_layout).getVisibility());
+
+            // Reorder numbers the windows on from the lowest name.
+            press(dc, R.id.reorder_layout, 3000);
+            assertEquals(Arrays.asList("5", "6"), Arrays.asList(windows(hall).get(0).getWindowName(), windows(hall).get(1).getWindowName()));
 
             // Choose both windows, try, cancel the trial, try again and accept.
             press(dc, R.id.splicing_layout, 2500);
