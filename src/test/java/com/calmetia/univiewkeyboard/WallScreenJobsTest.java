@@ -527,6 +527,16 @@ public class WallScreenJobsTest {
         assertEquals(Arrays.asList((int) right.getWindowID(), (int) left.getWindowID()),
                 Arrays.asList(bind.getWndIDList().get(0).getValue(), bind.getWndIDList().get(1).getValue()));
         assertEquals(1, bind.getSequenceStatus());
+
+        // The toolbar's poll button on a window of the sequence pauses it, and again goes on.
+        DrawingPaperView paper = dc.findViewById(R.id.drawing_paper);
+        tap(paper, block(paper, right.getWindowID()));
+        run(1000);
+        for (int status : new int[]{2, 3}) {
+            press(dc, R.id.polling_layout, 1000);
+            decoder.currentScene(hall.getTvWallID(), scene);
+            assertEquals(status, scene.getBindWndSequenceList().get(0).getSequenceStatus());
+        }
     }
 
     /** The wall's windows on the decoder, in opening order. */
