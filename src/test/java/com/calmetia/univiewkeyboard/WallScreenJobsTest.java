@@ -597,6 +597,20 @@ public class WallScreenJobsTest {
         assertEquals(1, windows(hall).size());
         assertEquals(1, paper.getWindowBlockList().size());
 
+        // Custom batch: 6x6 is more than the decoder takes and is refused; 3x4 opens twelve.
+        for (int[] size : new int[][]{{6, 6}, {3, 4}}) {
+            press(dc, R.id.batch_open_window_layout, 700);
+            latestPopup().findViewById(R.id.split_screen_custom).performClick();
+            run(700);
+            Dialog custom = ShadowDialog.getLatestDialog();
+            ((EditText) custom.findViewById(R.id.dpw_et_row)).setText("" + size[0]);
+            ((EditText) custom.findViewById(R.id.dpw_et_col)).setText("" + size[1]);
+            custom.findViewById(R.id.dpw_btn_true).performClick();
+            run(4000);
+            assertEquals(size[0] == 6 ? 1 : 12, windows(hall).size());
+        }
+        assertEquals(12, paper.getWindowBlockList().size());
+
         // Batch 2x2: the wall is covered by four windows.
         press(dc, R.id.batch_open_window_layout, 700);
         latestPopup().findViewById(R.id.split_screen4).performClick();
