@@ -744,7 +744,15 @@ public class DisplayControlActivity extends BaseActivity implements EventConstan
                     // The progress dialog is closed before the next screen or wall list is shown.
                     DialogUtil.dismissDeviceLoginProgressDialog();
                     LogUtil.printDebug("loginDevice isHasWall " + isHasWall);
-                    getWndRoaming(true);
+                    // The roaming value arrives with the login above, which runs on
+                    // DeviceManager's own thread: wait for it as initWallCaps does, at most 10 tries.
+                    for (int i = 0; i < 10 && getWndRoaming(true) < 0; i++) {
+                        try {
+                            Thread.sleep(200);
+                        } catch (InterruptedException e) {
+                            e.printStackTrace();
+                        }
+                    }
 
                     // With no walls at all the user is sent to create one.
                     if (!isHasWall) {
