@@ -324,7 +324,7 @@ public final class SimDecoder {
         }
     }
 
-    /** Moves, resizes or restacks a window. */
+    /** Moves, resizes or restacks a window; with command bit 0x0010 it also takes the new name. */
     public synchronized void modifyWindow(int wallId, WindowInfoBean bean) {
         Wall wall = wall(wallId);
         WindowInfoBean window = window(wall, bean.getWindowID());
@@ -336,6 +336,9 @@ public final class SimDecoder {
         window.setWindowAreaBottomRightY(area.getWindowAreaBottomRightY());
         window.setWindowLayer(bean.getWindowLayer());
         window.setWindowTransparency(bean.getWindowTransparency());
+        if ((bean.getWindowModifyCmd() & 0x0010) != 0) {
+            window.setWindowName(bean.getWindowName());
+        }
     }
 
     /** Changes the pane layout; binds on panes that no longer exist are dropped. */
@@ -513,9 +516,17 @@ public final class SimDecoder {
         plans.remove(plan(wallId, planId).getSceneID());
     }
 
-    /** control 1 starts the plan (stopping the wall's other plans), anything else stops it. */
+    /**
+     * control 1 starts the plan (stopping the wall's other plans), 2 pauses a playing plan, 3
+     * resumes a paused one; anything else stops it.
+     */
     public synchronized void playPlan(int wallId, int planId, int control) {
         ScenePoolBean plan = plan(wallId, planId);
+        if (control == 2 || control == 3) {
+            check(plan.getSceneStatus() == (control == 2 ? 1 : 2), VMSError.NETDEV_E_UPLINK_TVWALL_DATA_OUT_OF_SYNC);
+            plan.setSceneStatus(control == 2 ? 2 : 1);
+            return;
+        }
         for (ScenePoolBean other : plans.values()) {
             if (control == 1 && other.getWallID() == wallId) {
                 other.setSceneStatus(0);
@@ -524,7 +535,7 @@ public final class SimDecoder {
         plan.setSceneStatus(control == 1 ? 1 : 0);
     }
 
-    /** Copy of a stored plan (sceneStatus 1 while it plays), or null. */
+    /** Copy of a stored plan (sceneStatus 1 while it plays, 2 while paused), or null. */
     public synchronized ScenePoolBean plan(int planId) {
         ScenePoolBean plan = plans.get(planId);
         return plan == null ? null : copy(plan);

@@ -118,6 +118,7 @@ import com.calmetia.univiewkeyboard.decoderapp.view.diaglog.SaveSceneDialog;
 import com.google.gson.Gson;
 import com.calmetia.north.serial.KeyboardHandle;
 import com.calmetia.univiewkeyboard.decoderapp.view.custom.StitchBlock;
+import com.calmetia.univiewkeyboard.decoderapp.view.custom.WindowBlockViewStich;
 
 /**
  * Activity that lists TV walls and scenes and draws the current wall. The wndRoaming field caches
@@ -349,10 +350,9 @@ public class DisplayControlActivity extends BaseActivity implements EventConstan
 
                         }
 
-                        // No break follows: after scheduling message 12 in 2000 ms, this case
-                        // falls through into case 12 and dismisses the progress dialog at once as
-                        // well.
+                        // Message 12 dismisses the progress dialog after 2000 ms.
                         mMyHandler.sendEmptyMessageDelayed(12, 2000L);
+                        break;
                     case 12:
                         DialogUtil.dismissDeviceLoginProgressDialog();
                         break;
@@ -456,6 +456,8 @@ public class DisplayControlActivity extends BaseActivity implements EventConstan
         binding.drawingPaper.setmContext(activity);
         // Clears any wall bean an earlier screen left in this static field.
         WallAddActivity.createWallInfoBeanAddTemp = null;
+        // A request left for a finished instance of this screen is not for this one.
+        startActivityStatus = 0;
 
         this.drawingPaperStitchView = binding.drawingPaperStitch;
 
@@ -596,6 +598,7 @@ public class DisplayControlActivity extends BaseActivity implements EventConstan
                         // Old walls are kept here before the shared list is cleared, because with
                         // onlyCurDev just one decoder is queried below and the merged result is
                         // rebuilt from both lists.
+                        wallAllListTmp.clear();
                         wallAllListTmp.addAll(wallAllList);
                     }
                     wallAllList.clear();
@@ -638,13 +641,11 @@ public class DisplayControlActivity extends BaseActivity implements EventConstan
                     if (finalOnlyCurDev) {
                         ArrayList<TVWallInfoBean> AllListTmp = new ArrayList<>();
                         boolean isFirst = true;
-                        // The loop runs to i == size so the else branch fires at least once; that
-                        // places the fresh walls after any leading old entries of the current
-                        // decoder even when every old entry matched. Only the first non-matching
-                        // position splices in the fresh list, and later non-matching old entries
-                        // are not copied.
+                        // Other decoders' walls are kept in place; the fresh walls of the current
+                        // decoder go where its first old wall was (at the end when it had none),
+                        // and its other old walls are dropped.
                         for (int i = 0; i <= wallAllListTmp.size(); i++) {
-                            if (i < wallAllListTmp.size() && wallAllListTmp.get(i).getDecodeIP().equals(curTVWallInfoBean.getDecodeIP())) {
+                            if (i < wallAllListTmp.size() && !wallAllListTmp.get(i).getDecodeIP().equals(curTVWallInfoBean.getDecodeIP())) {
                                 AllListTmp.add(wallAllListTmp.get(i));
                             } else {
                                 if (isFirst) {
@@ -1006,7 +1007,7 @@ public class DisplayControlActivity extends BaseActivity implements EventConstan
 		}
 
 		binding.nav.navLeftImgLayout.setVisibility(leftImgVisible);
-		binding.nav.navRightImgLayout.setVisibility(View.VISIBLE);
+		binding.nav.navRightImgLayout.setVisibility(rightImgVisible);
 	}
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEvent(EventMsg eventMsg){
@@ -3304,13 +3305,14 @@ public class DisplayControlActivity extends BaseActivity implements EventConstan
     }
 
     /**
-     * The delay is in milliseconds, since sendMessageDelayed takes it that way. arg1 = 5 marks
-     * this message 13 apart from the one sent by reRefreshWall, whose arg1 stays 0.
+     * The delay is in milliseconds, since sendMessageDelayed takes it that way. arg1 = 2 asks
+     * message 13 for the light refresh after a channel or sequence went up on the wall, apart from
+     * the full one sent by reRefreshWall, whose arg1 stays 0.
      */
     public void reRefreshWallupWall(int second) {
         Message msg = new Message();
         msg.what = 13;
-        msg.arg1 = 5;
+        msg.arg1 = 2;
         mMyHandler.sendMessageDelayed(msg, second);
     }
 
@@ -3344,6 +3346,7 @@ public class DisplayControlActivity extends BaseActivity implements EventConstan
                                         // A scene is matched by both wall ID and scene ID.
                                         if (SceneInfoBeanDel.getWallID() == sceneInfoBeans.get(j).getWallID() && SceneInfoBeanDel.getSceneID() == sceneInfoBeans.get(j).getSceneID()) {
                                             sceneInfoBeans.remove(j);
+                                            j--;
                                             isremove = true;
                                         }
                                     }
@@ -4001,7 +4004,7 @@ public class DisplayControlActivity extends BaseActivity implements EventConstan
         int drawBoardW = binding.drawingBoard.getWidth();
         int drawBoardH = binding.drawingBoard.getHeight();
 
-        RelativeLayout.LayoutParams prb_params_R = new RelativeLayout.LayoutParams(drawBoardW, screenW);
+        RelativeLayout.LayoutParams prb_params_R = new RelativeLayout.LayoutParams(drawBoardW, screenH);
         preview_bg_container.setLayoutParams(prb_params_R);
         // Places the dimmed background so its right edge lines up with the screen width.
         preview_bg_container.setX((float) (screenW - drawBoardW));
@@ -4518,6 +4521,10 @@ public class DisplayControlActivity extends BaseActivity implements EventConstan
 
         binding.nav.rootNavBar.setAllowClicked(true);
         binding.leftLayout.setAllowClicked(true);
+        // Tested before undisplaySplicing resets SplicingType.
+        if(SplicingType==3){
+            WallchoiceplayUp(true);
+        }
         undisplaySplicing();
 
         DialogUtil.showDeviceLoginProgressDialog(activity, "");
@@ -4528,9 +4535,6 @@ public class DisplayControlActivity extends BaseActivity implements EventConstan
         windowInfoSplicBeans.clear();
         reRefreshWall(1500);
         LogUtil.printDebug("clickSplicingClose");
-        if(SplicingType==3){
-            WallchoiceplayUp(true);
-        }
 
     }
 
@@ -4629,12 +4633,13 @@ public class DisplayControlActivity extends BaseActivity implements EventConstan
             for(int i=0;i<windowBlockViewsChoicebefor.size();i++){
 
             }
-            // Selected stitch blocks are matched to the windows chosen before splicing by window
-            // name. The first match wins. If the trial returns null, the choice list stays empty.
-            List<StitchBlock> stitchBlockList=binding.drawingPaper.clickStitchTrialWallUp();
+            // Blocks selected on the splicing board are matched to the windows chosen before
+            // splicing by window name. The first match wins. If the trial returns null, the choice
+            // list stays empty.
+            List<WindowBlockViewStich> stitchBlockList=drawingPaperStitchView.clickStitchTrialWallUp();
             if(stitchBlockList!=null){
                 for(int i=0;i<stitchBlockList.size();i++){
-                    if(stitchBlockList.get(i).isSelected()){//选择的
+                    if(stitchBlockList.get(i).isSelectBlock()){//选择的
                         for(int  i1=0;i1<windowBlockViewsChoicebefor.size();i1++){
                             if(stitchBlockList.get(i).getWindowInfoBean().getWindowName().
                                     equals( windowBlockViewsChoicebefor.get(i1).getWindowInfoBean().getWindowName())){
