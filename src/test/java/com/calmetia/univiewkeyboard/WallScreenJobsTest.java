@@ -125,6 +125,13 @@ public class WallScreenJobsTest {
         ShadowLooper.idleMainLooper();
     }
 
+    /** Runs the screen until the condition holds or the time is up (the decoder answers on its thread). */
+    private static void runUntil(java.util.function.BooleanSupplier done, long ms) {
+        for (long waited = 0; waited < ms && !done.getAsBoolean(); waited += 200) {
+            run(200);
+        }
+    }
+
     /** The decoder stored as the resource manager stores one. */
     private static void storeDecoder() {
         if (DBHelper.devIpIsExist(DECODER)) {
@@ -1033,6 +1040,7 @@ public class WallScreenJobsTest {
             }
             press(dc, R.id.splicing_execute, 1000);
             press(dc, R.id.splicing_save, 4000);
+            runUntil(() -> windows(hall).size() == 1, 10000);
 
             List<WindowInfoBean> now = windows(hall);
             assertEquals(1, now.size());
