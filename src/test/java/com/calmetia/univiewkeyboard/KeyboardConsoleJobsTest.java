@@ -57,7 +57,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.StorageVolumeBuilder;
@@ -65,7 +64,6 @@ import org.robolectric.shadows.StorageVolumeBuilder;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import sim.serial.KeyboardDevice;
@@ -498,14 +496,7 @@ public class KeyboardConsoleJobsTest {
 
     /** Runs the main looper with its clock for about ms milliseconds while the app's threads work. */
     private static void pause(long ms) {
-        for (long waited = 0; waited < ms; waited += 20) {
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        JobTestSupport.idleClock(ms);
     }
 
     /** Retries the check until it holds; the app's threads and the stand-ins answer in their time. */
