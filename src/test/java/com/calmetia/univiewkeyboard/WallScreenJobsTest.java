@@ -77,6 +77,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /** The wall screen's jobs, from the console's menu, on the decoder stand-in 127.0.0.4. */
 @RunWith(RobolectricTestRunner.class)
@@ -111,7 +112,17 @@ public class WallScreenJobsTest {
      * moves on with them, so the screen's delayed messages come due as on a device.
      */
     private static void run(long ms) {
-        JobTestSupport.idleClock(ms);
+        long end = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+        ShadowLooper.idleMainLooper();
     }
 
     /** Runs the screen until the condition holds or the time is up (the decoder answers on its thread, the board redraws after it). */
