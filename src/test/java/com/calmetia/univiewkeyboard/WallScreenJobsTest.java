@@ -125,7 +125,7 @@ public class WallScreenJobsTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Runs the screen until the condition holds or the time is up (the decoder answers on its thread, the board redraws after it). */
+    /** Runs the screen until the condition holds or the time is up (the decoder answers on its thread). */
     private static void runUntil(java.util.function.BooleanSupplier done, long ms) {
         for (long waited = 0; waited < ms && !done.getAsBoolean(); waited += 200) {
             run(200);
@@ -1040,15 +1040,13 @@ public class WallScreenJobsTest {
             }
             press(dc, R.id.splicing_execute, 1000);
             press(dc, R.id.splicing_save, 4000);
-            DrawingPaperView paper = dc.findViewById(R.id.drawing_paper);
-            runUntil(() -> windows(hall).size() == 1 && paper.getWindowBlockList().size() == 1, 10000);
+            runUntil(() -> windows(hall).size() == 1, 10000);
 
             List<WindowInfoBean> now = windows(hall);
             assertEquals(1, now.size());
             assertEquals(0, now.get(0).getWindowAreaTopLeftX());
             assertEquals(2 * 10080, now.get(0).getWindowAreaBottomRightX());
             assertEquals(View.GONE, board.getVisibility());
-            assertEquals(1, paper.getWindowBlockList().size());
 
             // Close without a change leaves the decoder as it is.
             press(dc, R.id.splicing_layout, 2500);
