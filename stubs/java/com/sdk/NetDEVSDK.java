@@ -64,7 +64,7 @@ public class NetDEVSDK {
             info.enStatus = channel.online ? 1 : 0;
             info.dwStreamNum = channel.streams;
             info.dwDeviceType = device.type;
-            info.szIPAddr = device.ip;
+            info.szIPAddr = channel.ip != null ? channel.ip : device.ip;
             info.dwPort = device.port;
             info.szChnName = channel.name;
             info.szManufacturer = device.manufacturer;

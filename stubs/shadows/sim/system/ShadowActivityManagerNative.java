@@ -2,8 +2,8 @@
  * Stand-in for the system's activity manager service (IActivityManager, reached through
  * ActivityManagerNative.getDefault()), which the app asks for the system configuration and to
  * change the system language. Here the system configuration is the application's own: reading
- * returns a copy of it and a persistent update applies it to the application's resources. Other
- * calls answer the type's default value.
+ * returns a copy of it and a persistent update applies it to the application's resources and makes
+ * its locales the process default. Other calls answer the type's default value.
  */
 package sim.system;
 
@@ -11,6 +11,7 @@ import android.app.ActivityManagerNative;
 import android.app.IActivityManager;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.os.LocaleList;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
@@ -32,6 +33,7 @@ public class ShadowActivityManagerNative {
                         case "updatePersistentConfiguration":
                         case "updateConfiguration":
                             res.updateConfiguration((Configuration) args[0], res.getDisplayMetrics());
+                            LocaleList.setDefault(((Configuration) args[0]).getLocales());
                             return method.getReturnType() == boolean.class ? Boolean.TRUE : null;
                         default:
                             return defaultValue(method.getReturnType());

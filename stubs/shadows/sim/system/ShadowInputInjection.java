@@ -2,9 +2,9 @@
  * Stand-in for the system's input dispatcher where Instrumentation reaches it
  * (InputManagerGlobal.injectInputEvent, the INJECT_EVENTS path KbHandle and JoystickHandle use):
  * an injected key goes, on the main thread, to the focusable window on top (a dialog over the
- * activity when one is showing); an arrow key that no view takes moves the focus in its direction,
- * or to the window's default view when nothing has it yet, as the window's view root does. Other
- * members stay as Robolectric has them.
+ * activity when one is showing), a navigation key after leaving touch mode; an arrow key that no
+ * view takes moves the focus in its direction, or to the window's default view when nothing has it
+ * yet, as the window's view root does. Other members stay as Robolectric has them.
  */
 package sim.system;
 
@@ -62,6 +62,11 @@ public class ShadowInputInjection extends ShadowInputManagerGlobal {
             View window = roots.get(i).getView();
             boolean focusable = (params.get(i).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0;
             if (focusable && window != null && window.isShown()) {
+                // A navigation key first leaves touch mode; where that gives a view the focus, it is spent
+                if (ReflectionHelpers.<Boolean>callInstanceMethod(roots.get(i), "checkForLeavingTouchModeAndConsume",
+                        ReflectionHelpers.ClassParameter.from(KeyEvent.class, event))) {
+                    return true;
+                }
                 return window.dispatchKeyEvent(event) || moveFocus(window, event);
             }
         }

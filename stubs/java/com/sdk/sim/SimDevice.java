@@ -42,6 +42,8 @@ public class SimDevice {
     public static class Channel {
         public int id;
         public String name;
+        /** The camera's own address behind an NVR; null for the device's own address. */
+        public String ip;
         public int ptz;
         public int streams = 1;
         public boolean online = true;

@@ -60,6 +60,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.StorageVolumeBuilder;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -94,12 +95,18 @@ public class KeyboardConsoleJobsTest {
     public void menuOpensThePagesAndRefreshLogsInTheStoredDevices() throws Exception {
         DeviceInfo nvr = newDevice("NVR-Yard", "127.0.0.3", "Nvr#2024", 101);
         DBHelper.addDev(nvr);
+        // a camera added while it was offline: no channel, PTZ or stream count stored yet
+        DeviceInfo ipc = newDevice("IPC-Lobby", "127.0.0.2", "Ipc#2024", 0);
+        DBHelper.addDev(ipc);
         KBActivity kb = openConsole().get();
 
         kb.findViewById(R.id.nav_right_img_layout).performClick();
-        waitFor(() -> DBHelper.getDeviceInfoById(nvr.id).devStatus == 1 && channelRows(nvr.id) == 4, 8000);
+        waitFor(() -> DBHelper.getDeviceInfoById(nvr.id).devStatus == 1 && channelRows(nvr.id) == 4
+                && DBHelper.getDeviceInfoById(ipc.id).devStatus == 1, 12000);
         assertNotEquals(0, DBHelper.getDeviceInfoById(nvr.id).userLoginId);
         assertEquals(4, DBHelper.getDeviceInfoById(nvr.id).channelNum);
+        DeviceInfo camera = DBHelper.getDeviceInfoById(ipc.id);
+        assertEquals(List.of(1, 1, 2), List.of(camera.devDwChlId, camera.ptzSupported, camera.streamNum));
         pause(500);
         row(kb, "NVR-Yard").performClick();
         pause(100);
@@ -157,6 +164,10 @@ public class KeyboardConsoleJobsTest {
         touch(popup().findViewById(R.id.split16), MotionEvent.ACTION_DOWN);
         eventually(() -> assertEquals(16, visibleWindows(kb)));
         assertEquals(16, (int) (Integer) SPUtil.get(kb, "playNote", "splitNumber", 4));
+        // the windows tile the play area the code sizes them for: four to a row, four rows
+        ViewGroup grid = kb.findViewById(R.id.play_layout);
+        View last = grid.getChildAt(15);
+        eventually(() -> assertEquals(List.of(960, 658, 960, 492), List.of(grid.getWidth(), grid.getHeight(), last.getRight(), last.getTop())));
 
         console.pause().stop().destroy();
         KBActivity again = openConsole().get();
@@ -189,8 +200,9 @@ public class KeyboardConsoleJobsTest {
         doubleTap(row(kb, "Yard round"));
         PlayFragment window = window(kb, 0);
         waitFor(() -> window.mPlayChlId == 1 && "Yard round".equals(windowName(kb, 0)), 5000);
-        waitFor(() -> window.mPlayChlId == 2, 5000);
-        waitFor(() -> window.mPlayChlId == 1, 5000);
+        // each step plays its own stream (the stop of the step before does not end it)
+        waitFor(() -> window.mPlayChlId == 2 && playing(window).contains("/ch2/"), 5000);
+        waitFor(() -> window.mPlayChlId == 1 && playing(window).contains("/ch1/"), 5000);
         assertEquals(plan.id, savedWindows()[0].pollTabId);
     }
 
@@ -313,6 +325,8 @@ public class KeyboardConsoleJobsTest {
         KeyboardDevice.shuttleInner(1);
         pause(500);
         assertEquals(List.of(pan - 5, zoom + 5, focus + 5, iris + 5), List.of(camera.pan, camera.zoom, camera.focus, camera.iris));
+        // the shuttle's focus and iris moves end with its frames
+        assertEquals(List.of(0, 0), List.of(camera.focusMove, camera.irisMove));
 
         kb.findViewById(R.id.ptz).performClick();
         KeyboardDevice.key(10);     // digit 4
@@ -447,6 +461,12 @@ public class KeyboardConsoleJobsTest {
 
     private static String windowName(KBActivity kb, int index) {
         return ((TextView) window(kb, index).getView().findViewById(R.id.ipc_name)).getText().toString();
+    }
+
+    /** The URL of the stream the window's player took over once the stream started. */
+    private static String playing(PlayFragment window) {
+        DeviceInfo stream = ReflectionHelpers.getField(window, "mdeviceInfo");
+        return stream == null ? "" : stream.ip;
     }
 
     private static String windowStatus(KBActivity kb, int index) {

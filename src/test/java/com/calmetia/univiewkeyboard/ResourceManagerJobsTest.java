@@ -452,8 +452,8 @@ public class ResourceManagerJobsTest {
     @Test
     public void pollPlanEditRenamesReordersAndRemovesChannelsAndUpdatesTheDecoder() throws Exception {
         KBActivity kb = openWithDevices();
-        addPlan(kb, "Round", "30", "Yard", "Lobby", "Gate", "Fence");
-        assertEquals(Arrays.asList("Lobby", "Gate", "Fence"), planChannels("Round"));
+        addPlan(kb, "Round", "30", "Yard", "Lobby", "Gate", "Parking", "Fence");
+        assertEquals(Arrays.asList("Lobby", "Gate", "Parking", "Fence"), planChannels("Round"));
         int onDecoder = putPlanOnDecoder(kb, "Round");
 
         ListView plans = kb.findViewById(R.id.poll_list);
@@ -462,7 +462,9 @@ public class ResourceManagerJobsTest {
         ListView channels = edit.findViewById(R.id.poll_res_list);
         tick(channels, "Gate");
         edit.findViewById(R.id.del).performClick();
+        // up past Parking, a camera of the same NVR, then past Lobby
         tick(channels, "Fence");
+        edit.findViewById(R.id.up).performClick();
         edit.findViewById(R.id.up).performClick();
         type(edit, R.id.poll_name, "Tour");
         type(edit, R.id.poll_time, "29");
@@ -472,8 +474,8 @@ public class ResourceManagerJobsTest {
         edit.findViewById(R.id.img_right).performClick();
         settle(6000);
 
-        assertEquals(Arrays.asList("nvr Tour Interval:45s Channels:2 ..."), rows(plans));
-        assertEquals(Arrays.asList("Fence", "Lobby"), planChannels("Tour"));
+        assertEquals(Arrays.asList("nvr Tour Interval:45s Channels:3 ..."), rows(plans));
+        assertEquals(Arrays.asList("Fence", "Lobby", "Parking"), planChannels("Tour"));
         assertEquals("Tour", decoderSequences().get(onDecoder));
     }
 

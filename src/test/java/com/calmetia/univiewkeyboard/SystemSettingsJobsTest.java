@@ -3,6 +3,7 @@ package com.calmetia.univiewkeyboard;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -19,6 +20,7 @@ import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -38,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -172,10 +175,25 @@ public class SystemSettingsJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
         assertEquals("ko", RuntimeEnvironment.getApplication().getResources().getConfiguration().getLocales().get(0).getLanguage());
 
+        // the page shown again reads Korean as the language in force, so English can be chosen back
+        sys.findViewById(R.id.item_user).performClick();
+        JobTestSupport.idle(200);
+        sys.findViewById(R.id.item_language).performClick();
+        JobTestSupport.idle(200);
+        sys.findViewById(R.id.en_layout).performClick();
+        JobTestSupport.idle(100);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
+        assertEquals("en", RuntimeEnvironment.getApplication().getResources().getConfiguration().getLocales().get(0).getLanguage());
+
         sys.findViewById(R.id.zh_layout).performClick();
         JobTestSupport.idle(100);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
         assertEquals(Locale.SIMPLIFIED_CHINESE, RuntimeEnvironment.getApplication().getResources().getConfiguration().getLocales().get(0));
+
+        // the top bar's return image closes the screen
+        assertNotNull(((ImageView) sys.findViewById(R.id.nav_left_img)).getDrawable());
+        sys.findViewById(R.id.nav_left_img_layout).performClick();
+        assertTrue(sys.isFinishing());
     }
 
     // ---- 5. hardware page
@@ -381,7 +399,9 @@ public class SystemSettingsJobsTest {
 
     // ---- 9. keyboard on the settings pages
 
+    /** With native graphics, as the start draws, the window begins in touch mode. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void keyboardTypesIntoTheFocusedFieldAndJoystickMovesTheFocus() throws Exception {
         openSystem();
         sys.findViewById(R.id.user_modify_pwd).performClick();
@@ -397,8 +417,9 @@ public class SystemSettingsJobsTest {
         dialog.dismiss();
         JobTestSupport.idle(100);
 
-        // with nothing focused the first press focuses the menu's first item, the second moves down
-        for (int i = 0; i < 2; i++) {
+        // the first press leaves touch mode and focuses the top bar's back button, the next ones
+        // move down the menu
+        for (int i = 0; i < 3; i++) {
             KeyboardDevice.joystick(4, 3, 3);
             JobTestSupport.idle(100);
             KeyboardDevice.joystick(0, 0, 0);

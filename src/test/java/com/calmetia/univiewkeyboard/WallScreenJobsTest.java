@@ -785,6 +785,14 @@ public class WallScreenJobsTest {
         run(3000);
         assertEquals(Arrays.asList("Scene 1", "Night*", "Day"), scenes(hall));
         assertEquals(1, windows(hall).size());
+        // The decoder refuses to delete the current scene: the stored plan keeps it.
+        tickScene(dc, "Night");
+        withText(dc.findViewById(R.id.adc_scene_edit_layout), "Delete").performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tnd_btn_confirm).performClick();
+        run(2000);
+        assertEquals(dc.getString(R.string.scene_delete_failed), ShadowToast.getTextOfLatestToast());
+        assertEquals(3, DBORMTool.getInstance(RuntimeEnvironment.getApplication())
+                .getScenePollBeanDbFromTv(SERIAL, hall.getTvWallID()).get(0).getSceneInfoBeanListFromJson().size());
         tickScene(dc, "Day");
         withText(dc.findViewById(R.id.adc_scene_edit_layout), "Start").performClick();
         run(3000);
@@ -880,9 +888,15 @@ public class WallScreenJobsTest {
         run(2500);
         assertEquals(Arrays.asList("北门巡逻", "北门东"), rows(dc, R.id.sequence_list_view));
 
-        // Scenes of the current wall.
+        // Scenes of the current wall; pull to refresh: a scene added on the decoder meanwhile shows up.
         dc.findViewById(R.id.scenes_tab_layout).performClick();
         run(1500);
+        SceneInfoBean dusk = new SceneInfoBean();
+        dusk.setSceneName("Dusk");
+        decoder.createScene(hall.getTvWallID(), dusk);
+        pull((PullToRefreshListView) dc.findViewById(R.id.scene_list_view));
+        run(2500);
+        assertTrue(rows(dc, R.id.scene_list_view).contains("Dusk"));
         search(dc, "nig");
         assertEquals(Collections.singletonList("Night"), rows(dc, R.id.scene_list_view));
 
@@ -1142,19 +1156,24 @@ public class WallScreenJobsTest {
         run(800);
         assertEquals(0, camera.zoomMove);
 
-        // Preset keys while the popup is open: digit 2 then "set" stores preset 2 here; after a
-        // pan left, digit 2 then "call" brings the camera back.
+        // Preset keys while the popup is open: digit 2 then "set" stores preset 2 here, and 1, 5
+        // then "set" typed right after it stores preset 15 (the keyboard's thread reads all the
+        // keys before the screen handles the first); after a pan left, 1, 5 then "call" brings
+        // the camera back.
         int pan = camera.pan;
-        KeyboardDevice.key(8);
-        KeyboardDevice.key(4);
+        for (int key : new int[]{8, 4, 7, 11, 4}) {
+            KeyboardDevice.key(key);
+        }
+        Thread.sleep(300);
         run(1000);
-        assertTrue(camera.presets.containsKey(2));
+        assertEquals(Arrays.asList(2, 15), new ArrayList<>(camera.presets.keySet()));
         KeyboardDevice.joystick(1, 5, 0);
         run(500);
         KeyboardDevice.joystick(0, 0, 0);
         run(500);
         assertTrue(camera.pan != pan);
-        KeyboardDevice.key(8);
+        KeyboardDevice.key(7);
+        KeyboardDevice.key(11);
         KeyboardDevice.key(1);
         run(1000);
         assertEquals(pan, camera.pan);

@@ -2212,7 +2212,8 @@ public class DisplayControlActivity extends BaseActivity implements EventConstan
             DeviceManager.getCurrentTVWallID()));
 
         setSceneBarStatus(false,true);
-        setSceneListHeight(115,PullToRefreshBase.Mode.DISABLED);
+        // Nothing is ticked after a load, so the list still refreshes when pulled.
+        setSceneListHeight(115,PullToRefreshBase.Mode.PULL_FROM_START);
 
         if (!TextUtils.isEmpty(searchSceneStr)) {
             searchScene();

@@ -182,7 +182,6 @@ public class KbLiveFragment extends BaseFragment implements PlayFragment.OnLiveW
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         softRefKbLive = new SoftReference<>(this);
-        App.setkeyboardHandleCallback(this);
 
         initGlobalVal();
         initData();
@@ -308,8 +307,8 @@ public class KbLiveFragment extends BaseFragment implements PlayFragment.OnLiveW
         mBinding.searchLayout.searchEt.setText("");
         mFocusWinIndex = 0;
         mPlayFragment[0].setWindowBackground(R.drawable.live_win_focus_bg);
-        // Set again here: a page that was replaced by this one clears the keyboard callback in its
-        // own teardown, which can run after this fragment's onViewCreated.
+        // Routes keyboard callbacks to this fragment. Set on resume, after the page this one
+        // replaced has cleared the callback in its teardown; stopLiveAll clears it with null.
         App.setkeyboardHandleCallback(this);
     }
 

@@ -275,9 +275,6 @@ public class KbResManageFragment extends BaseFragment implements View.OnFocusCha
         super.onViewCreated(view, savedInstanceState);
         // Cleared here and set again in onStop.
         isStop = false;
-        // Sends hardware keyboard input to onCallback while this fragment exists. onDestroy sets
-        // it back to null.
-        App.setkeyboardHandleCallback(this);
         // Must run before encodeClick. encodeClick reaches getEnDevInfoList, which clears and
         // refills mEnDevInfoList, and the list and MyHandler are created here.
         initGlobalVar();
@@ -395,8 +392,8 @@ public class KbResManageFragment extends BaseFragment implements View.OnFocusCha
     @Override
     public void onResume() {
         super.onResume();
-        // Set again here: the live page clears the callback in its own teardown, which can run
-        // after this fragment's onViewCreated.
+        // Sends hardware keyboard input to onCallback. Set on resume, after the live page this one
+        // replaced has cleared the callback in its teardown; onDestroy sets it back to null.
         App.setkeyboardHandleCallback(this);
         //清除上次的搜索
         searchEnDevStr = "";

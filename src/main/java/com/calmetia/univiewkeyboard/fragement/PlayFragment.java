@@ -464,7 +464,8 @@ public class PlayFragment extends BaseFragment implements MyPlayerClient.RebootP
     public void stopPlay() {
         // With a live activity, the surface release and FastPlayerClient stop run on the UI
         // thread. Otherwise they run inline. MyPlayerClient is always stopped synchronously and
-        // cleared.
+        // cleared. The posted stop takes the client current now, not one a later startPlay sets.
+        final FastPlayerClient client = fastPlayerClient;
         if (surfaceTexture != null) {
             if(getActivity() != null && !getActivity().isDestroyed()){
                 getActivity().runOnUiThread(new Runnable() {
@@ -474,8 +475,8 @@ public class PlayFragment extends BaseFragment implements MyPlayerClient.RebootP
                             surface.release();
                         }
                         surfaceTexture.setVisibility(View.INVISIBLE);
-                        if (fastPlayerClient != null)
-                            fastPlayerClient.stopPlay();
+                        if (client != null)
+                            client.stopPlay();
                         surfaceTexture.setVisibility(View.VISIBLE);
                     }
                 });

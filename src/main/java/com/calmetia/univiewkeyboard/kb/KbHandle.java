@@ -92,7 +92,8 @@ public enum KbHandle {
             case 18:
                 handleDelete();
                 break;
-            // These keys keep the buffer. For example, keys 7, 8 and then 3 post "12" with key 3.
+            // These keys take the buffer with them. For example, keys 7, 8 and then 3 post "12"
+            // with key 3, and a digit typed next starts a new number.
             case 1:
             case 2:
             case 3:
@@ -117,6 +118,9 @@ public enum KbHandle {
             switch (mCmdFlag) {
                 case KB_TYPE_LEFT_UP_KEY:
                     m.setS(sb.toString());
+                    // Cleared here, on the thread that reads the keys: the screen's reset (120)
+                    // comes later from the main thread, after digits typed since have joined.
+                    sb.delete(0, sb.length());
                     EventBusUtil.post(m);
                     break;
                 // For example, keys 8 then 17 post two events with tag 2002: S "2" with I 8, then

@@ -35,6 +35,11 @@ public enum ShuttleHandle {
                 break;
         }
         NetDEVSDK.NETDEV_PTZControl_JNI(lpPlayID, dwChannelID, ptzControlType, dwSpeed);
+        // The inner ring turns in steps and reports no rest position, so each step ends its own
+        // move: a stop code is its start code minus one.
+        if (ptzControlType != PTZCommand.IRIS_CLOSE_STOP) {
+            NetDEVSDK.NETDEV_PTZControl_JNI(lpPlayID, dwChannelID, ptzControlType - 1, dwSpeed);
+        }
     }
 
     /**

@@ -507,6 +507,13 @@ public class SdkDevExceptionOrAlarmHandler {
         val.put("userLoginId", userLoginId22);
         val.put("devStatus", 1);//状态在线
         val.put("channelNum", size);
+        // A single-channel encoder keeps its channel on the device row, as KBActivity.refreshDevList
+        // writes it.
+        if (type < 101 && size == 1) {
+            val.put("devDwChlId", mVideoChlList.get(0).dwChannelID);
+            val.put("ptzSupported", mVideoChlList.get(0).bPtzSupported);
+            val.put("streamNum", mVideoChlList.get(0).dwStreamNum);
+        }
         DBHelper.updateDeviceInfo(val, devId);
         if (type >= 101 && size > 0
                 || type == 0 && size > 1) {

@@ -193,16 +193,15 @@ public class SceneListAdapter extends BaseAdapter {
     }
 
     public SceneInfoBean deleteScene() {
-        // Returns the deleted scene only when both the checkbox and the scene bean are checked.
-        // Otherwise it returns null and deletes nothing.
+        // Returns the deleted scene only when both the checkbox and the scene bean are checked
+        // and the decoder deleted it. Otherwise it returns null.
         if (lastCheckbox != null && lastCheckbox.isChecked()) {
             if (isCheckBean != null && isCheckBean.isCheck()) {
                 LogUtil.printDebug("deleteScene");
                 //赋值
                 SceneInfoBean delSceneInfoBean = isCheckBean.clone();
                 //删除
-                deleteScenenData(isCheckBean);
-                return delSceneInfoBean;
+                return deleteScenenData(isCheckBean) ? delSceneInfoBean : null;
             } else {
                 return null;
             }
@@ -211,7 +210,7 @@ public class SceneListAdapter extends BaseAdapter {
         }
     }
 
-    public void deleteScenenData(SceneInfoBean deleteList) {
+    public boolean deleteScenenData(SceneInfoBean deleteList) {
         List<SceneInfoBean> sceneInfoBeanList = new ArrayList<>();
         sceneInfoBeanList.add(deleteList);
         boolean result = DeviceManager.getInstance().deleteScenes(DeviceManager.getCurrentTVWallID(), sceneInfoBeanList);
@@ -226,6 +225,7 @@ public class SceneListAdapter extends BaseAdapter {
         EventMsg eventMsg = new EventMsg(40981);
         eventMsg.setI(1);//标记
         EventBusUtil.post(eventMsg);
+        return result;
     }
 
     @Deprecated
