@@ -147,36 +147,20 @@ public class DisplayControlActivity extends BaseActivity implements EventConstan
     private static int drawingBoardHeight;
     private static int drawingBoardWidth;
     /**
-     * Static, so the value is shared by all instances and outlives this activity.
-     * MyNodeListCallbacker reads it.
-     */
-    /**
      * 0 means no channel preview is open, 1 means one is open. Tab clicks read it to decide
      * between switching tabs and closing the preview. Being static, it is shared by every instance
      * of this activity.
      */
+    public static int previewBlockStatus = 0;     //预览屏幕中，要放大的窗口编号
     /**
-     * Public and static, so the value is shared by every instance and outlives this activity.
-     */
-    public static int previewBlockStatus = 0;     /**
-     * Static, overwritten through setpreviewBlockStatusImageID.
-     */
-     /**
      * Static, so it is shared by every instance and written through the callbacker as well;
      * 10101010 is the value stored whenever no preview is open.
      */
-     //预览屏幕中，要放大的窗口编号
     public static int previewBlockStatusImageID = LIST_SMALL_EYES;
     /**
-     * 画面切换标志位
+     * Static, so the value is shared by every instance of this activity. Tag 40979 sets it from
+     * the event payload, and tag 40986 resets it to 100 whenever no pane has focus.
      */
-    /**
-     * This is static, so the split mode is shared across instances of the activity.
-     */
-    /**
-	 * Static, so the value is shared by every instance of this activity. Tag 40979 sets it from
-	 * the event payload, and tag 40986 resets it to 100 whenever no pane has focus.
-	 */
     private static int changeSliceScreen = 1;     //窗口分割屏幕数
     public static int startActivityStatus = 0;
     public static boolean isTestBtEnable = false;
@@ -187,20 +171,20 @@ public class DisplayControlActivity extends BaseActivity implements EventConstan
     private int isPTZActionDirection = 0;           //ptz云台方向
     private long keyTime = 0;
     private List<NodeBean> videoChlList = new ArrayList<>();            //视频通道列表
-    private List<SequenceInfoBean> sequenceInfoList = new ArrayList<>();    //===========scene====
-    //序列列表
+    private List<SequenceInfoBean> sequenceInfoList = new ArrayList<>();    //序列列表
+    //===========scene====
     private List<SceneInfoBean> sceneInfoList = new ArrayList<>();      //场景列表
     private List<ScenePoolBean> scenePoolList = new ArrayList<>();        //场景列表
-    private List<TVWallInfoBean> tvWallList = new ArrayList<>();        /**
+    private List<TVWallInfoBean> tvWallList = new ArrayList<>();        //电视墙列表
+    /**
      * 基础Dialog布局
      */
-        //电视墙列表
     private View view;
     private int currentTab;
-    public List<DeviceInfo> decodeDev;               /**
+    public List<DeviceInfo> decodeDev;               //解码器设备列表
+    /**
      * An empty string means no filter is active for that list.
      */
-               //解码器设备列表
     private String searchVideoStr = "";
     private String searchSequenceStr = "";
     private String searchSceneStr = "";
@@ -218,11 +202,11 @@ public class DisplayControlActivity extends BaseActivity implements EventConstan
      * Speed passed with every PTZ key command.
      */
     private int mSpeed = 5;
-    private List<ChannelInfoBean> PreviewChannelList = new ArrayList<>();    /**
+    private List<ChannelInfoBean> PreviewChannelList = new ArrayList<>();    //通道列表
+    /**
      * The refresh flag and both counters are changed only under the instance lock in
      * refreshDevList.
      */
-    //通道列表
     private boolean mRefreshTag = false;
     private int mRefreshCount = 0;
     private int mListCount = 0;
@@ -250,6 +234,7 @@ public class DisplayControlActivity extends BaseActivity implements EventConstan
     private SceneInfoBean editScene;
     private ScenePoolBean editScenePoll;
     private int TabModel = -1;
+    //是否可以漫游
     private int wndRoaming = -1;
     private int mcurSteamType = -1;
     /**
@@ -284,11 +269,10 @@ public class DisplayControlActivity extends BaseActivity implements EventConstan
     private ImageView selectimg;
     private ImageView wallallimg;
     private ImageView wallchoiceimg;
-    //拼接类型1无漫游拼接 2、有漫游拼接,3、大屏支持漫游拼接 0：不拼接
     private DrawingPaperStitchView drawingPaperStitchView;
     private int playState = 0;
     private boolean isStartClicked = false;
-    //是否可以漫游
+    //拼接类型1无漫游拼接 2、有漫游拼接,3、大屏支持漫游拼接 0：不拼接
     private int SplicingType = 0;
     private List<WindowBlockView> windowBlockViewsChoicebefor = new ArrayList<>();
     private List<WindowBlockView> windowBlockChoiceList = new ArrayList<>();

@@ -1067,8 +1067,8 @@ public class AddWallDrawingPaperView extends RelativeLayout implements View.OnDr
                 videoOutInfoBeanViewListEx[i*col + j].setWindowLayer(i*col + j+1);
                 videoOutInfoBeanViewListEx[i*col + j].setWindowTransparency(0);
 
-                // The area is already in wall units (10080 per screen); retX/retY would treat it
-                // as board pixels, which is wrong once the wall has a special last row or column.
+                // The area is set directly in wall units (10080 per screen): window j of a row
+                // spans j * windowBlockWidth to (j + 1) * windowBlockWidth, and rows likewise.
                 videoOutInfoBeanViewListEx[i*col + j].setWindowAreaTopLeftX((j) * windowBlockWidth);
                 videoOutInfoBeanViewListEx[i*col + j].setWindowAreaTopLeftY((i) * windowBlockHeight);
                 videoOutInfoBeanViewListEx[i*col + j].setWindowAreaBottomRightX((j) * windowBlockWidth + windowBlockWidth);

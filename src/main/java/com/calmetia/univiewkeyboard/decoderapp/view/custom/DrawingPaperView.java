@@ -59,33 +59,19 @@ import com.calmetia.univiewkeyboard.decoderapp.model.bean.resource.SceneDetailIn
 import com.calmetia.univiewkeyboard.decoderapp.operation.manager.AsyncPlayManager;
 
 /**
- * 画板
- * 大屏背景版，显示墙和窗口
  * A RelativeLayout that draws a TV wall as scaled WallBlockView children, with window blocks laid
  * over them. It also handles drag, touch, long-click, sequence, video-output and channel
  * callbacks.
- * Drawing paper that mirrors a TV wall scaled to fit the board. It holds the window blocks and
- * applies the bound sources, sequences and zoom state to them.
- * Canvas for one TV wall. It holds wall blocks, window blocks and stitch blocks, and maps device
- * coordinates (10080 units per wall block) to view pixels.
- * Draws the TV wall and its windows and handles drops of channels or video outputs onto wall
- * blocks, windows and panes.
  */
 public class DrawingPaperView extends RelativeLayout implements View.OnDragListener, View.OnTouchListener,
         WindowBlockView.OnWindowClickListener, View.OnLongClickListener, SequenceListAdapter.SequenceListenser,
         WallAddAdapter.VideoOutListener, ChannelListenser, SDKInfoConstant, EventConstant {
 
-    // 当前TVWall
-    //最上层的分窗层级
-    //控件窗口
-    private TVWallInfoBean tvWallInfoBean;/**
-     * Must be set before any method that toasts or posts to the UI thread.
-     */
-/**
+    private TVWallInfoBean tvWallInfoBean;// 当前电视墙信息
+    /**
      * This must be an Activity. Batch creation also checks for DisplayControlActivity to schedule
      * a wall refresh.
      */
-// 当前电视墙信息
     private Activity mContext;
 
     // 0:平移 1:左边 2:左上角 3:上边 4:右上角 5:右边 6:右下角 7:下边 8:左下角
@@ -99,29 +85,23 @@ public class DrawingPaperView extends RelativeLayout implements View.OnDragListe
     public static final int DRAG_MODE_SIZE_CHANGE_BOTTOM = 7;
     public static final int DRAG_MODE_SIZE_CHANGE_LEFT_BOTTOM = 8;
 
-    private RelativeLayout rlDrawingPage;//调用设置开窗播放状态事件
-//电视墙父布局
+    private RelativeLayout rlDrawingPage;//电视墙父布局
 
+    //调用设置开窗播放状态事件
     private List<CrashBean> crashVideoOutList = new ArrayList<>();
-    //预案列表
     //  序列组
     private List<SequenceInfoBean> sequenceInfoBeanList = new ArrayList<>();
     //视通道码流索引表
     private JSONObject ChannelInfoStreamJson = new JSONObject();
-    // 初始状态
     private static boolean isMoving = false;
 
     private final String StitchIdHead = "swid_";
-    //是否初始化，第一次不刷新
     private boolean isFirstDrawStich = true;// 第一次绘制TV墙
 
     //--------------------------------分屏拼块，窗口模块-------------------------
     private int pageWidth;//画布宽度
-    private int pageHeight;// 画板宽度
-//画布高度
-    private int drawingBoardWidth;// 画板高度
-//画板的宽度
-//画布宽度
+    private int pageHeight;//画布高度
+    private int drawingBoardWidth;//画布宽度
     private int drawingBoardHeight;//画布高度
 
     private int pageViewX;
@@ -136,89 +116,47 @@ public class DrawingPaperView extends RelativeLayout implements View.OnDragListe
     /**
      * Drop point, tested against wall blocks, windows and panes with isPointInsideViewRelatively.
      */
-    //拖拽窗口选中后操作的窗口（预览窗口）
-    /**
-     * Drop point of a drag, tested against window and wall blocks.
-     */
     private int dragChannelX;
     private int dragChannelY;
 
     private int WallWidth = 20160;// TV墙虚拟宽度
-    private int WallHeight = 20160;//特殊块缩放后宽度
-// TV墙虚拟高度
+    private int WallHeight = 20160;// TV墙虚拟高度
 
+    //特殊块缩放后宽度
     private int spcWallScaleBlockWidth;
     //特殊块缩放后高度
     private int spcWallScaleBlockHeight;
 
-    //窗口的最小高度
-    private int justBoardWidth;//真实的画板宽
-//画布宽度剩余
-    private int justBoardHeight;//布放大小
-//宽度
-//画布高度剩余
+    private int justBoardWidth;//画布宽度剩余
+    private int justBoardHeight;//画布高度剩余
 
-    private int tvWallWholeWidth;//电视墙本身宽度
-//高度
-// Tv墙整屏宽
-    private int tvWallWholeHeight;//电视墙本身高度
-//电视墙实际缩放后的总宽度
-/**
+    private int tvWallWholeWidth;// Tv墙整屏宽
+    private int tvWallWholeHeight;// Tv墙整屏高
+
+    /**
      * Window edges are clamped to the range 0 through these values.
      */
-// Tv墙整屏高
+    private int tvWallScaleWidth;// 缩放比率整屏宽
 
-    private int tvWallScaleWidth;//电视墙实际缩放后的总高度
-// 缩放比率整屏宽
+    private int tvWallScaleHeight;// 缩放比率整屏高
 
-    private int tvWallScaleHeight;//画板的高度
-/**
+    /**
      * This is the floor for the window size in edge drags and in pinch zoom.
      */
-// 缩放比率整屏高
-
     private int minWindowWidth;
-    //窗口的最小宽度
-    //window最小的宽
+    //窗口的最小高度
     private int minWindowHeight;
 
-    //真实的画板高
     /**
      * Wall pixels per board pixel. It stays 1.0 until adjustDrawingPaperSize has run with nonzero
      * sizes.
      */
-    //因大屏幕大小超过屏幕
-    //window最小的高
-    // 记录缩放比例的变量
     private double scaleValue = 1;
 
     /**
      * 实时播放器
      */
     private PlayerWrapper mPlayerWrapper = new PlayerWrapper();
-    // 解码器句柄
-    /**
-	 * Read once at construction; a later change of the used device is not seen here.
-	 */
-    /**
-     * The handle is read once when the view is created, so a device must be in use by then. A
-     * later device switch is not seen here.
-     */
-    /**
-     * Captured when the view is built. bindCurrentSequence reads the handle again from the device
-     * in use.
-     */
-    /**
-     * 设备句柄，电视墙的控制操作都要加上该参数
-     */
-    /**
-     * This is read once when the view is built. It keeps the handle of the device in use at that
-     * moment.
-     */
-    //开窗闭窗参数
-    /**
-     * The handle is read once, when the view is created, from the device in use at that moment.
-     */
     /**
      * The login handle and capability set are read from the device in use when the view is built,
      * so a device must be selected by then. setLoginHandle can replace the handle later.
@@ -230,37 +168,22 @@ public class DrawingPaperView extends RelativeLayout implements View.OnDragListe
         this.loginHandle = loginHandle;
     }
 
-    //电视墙块数
     //普通块
     private int normalBlockNum;
-    // 当前电视墙普通屏行列数
-    //普通块行
-    private int normalRow;//普通块列
-//水平分割块
-    private int normalCol;//电视墙总块数
-// 垂直方向分割快
+    private int normalRow;//水平分割块
+    private int normalCol;// 垂直方向分割快
 
+    //电视墙总块数
     private int wallBlockNum;
-    // 当前电视墙屏块行列数
-    //电视墙总行
-    private int wallBlockRow;//电视墙总列
-// 素材块行数
-    private int wallBlocCol;//墙块列表
-//当前控制的窗口
-// 素材块列数
+    private int wallBlockRow;// 素材块行数
+    private int wallBlocCol;// 素材块列数
 
+    //墙块列表
     private List<WallBlockView> wallBlockList = new ArrayList<>();
-    // 添加的窗口块集合
-    //拖动通道标志
-    /**
-     * sequenceUpWallAllWndBlock refuses to run while this list is empty.
-     */
-    //开窗列表
     /**
      * Every window block on the paper. The stream and binding passes match against these by window
      * ID.
      */
-    //窗口列表
     private List<WindowBlockView> windowBlockList = new ArrayList<>();
     private List<StitchBlock> stitchBlockList = new ArrayList<>();// 拼接块列表
     private List<StitchBlock> signBlockList = new ArrayList<>();
@@ -273,21 +196,17 @@ public class DrawingPaperView extends RelativeLayout implements View.OnDragListe
     /**
      * 记录当前是否是拖动的通道，如果不是，则认为是拖动的视频输出
      */
-    //选中的序列
-    private boolean isChannelDrag = true; //视频输出数量不少于墙块数量时为 true
- // 是否为通道拖拽
+    private boolean isChannelDrag = true; // 是否为通道拖拽
+    //视频输出数量不少于墙块数量时为 true
     private boolean isUnBindWall = true;
 
     // 当前状态 1:移动 2:缩放
     public static int GESTURE_MODE_NONE = 0;// 初始状态
     public static int GESTURE_MODE_DRAG = 1;// 拖动
     public static int GESTURE_MODE_DOUBLE_ZOOM = 2;// 双指
-    public static int WINDOW_MODE_SINGLECLICK = 3;// 窗口单击
-// 单击
-    public static int WINDOW_MODE_ZOOM = 4;// 窗口缩放
-// 双击
-    public static int SCREEN_MODE_ZOOM = 5;// 分屏缩放
-// 分屏
+    public static int WINDOW_MODE_SINGLECLICK = 3;// 单击
+    public static int WINDOW_MODE_ZOOM = 4;// 双击
+    public static int SCREEN_MODE_ZOOM = 5;// 分屏
 
     public static int WINDOW_MODE_SHAPE_CHANGE = 6;// 拖拽形状记录
 
@@ -296,20 +215,14 @@ public class DrawingPaperView extends RelativeLayout implements View.OnDragListe
     // 1:单击选中态 2:选中拖动 3:逻辑窗口缩放 4:分屏窗口 5:形状变换
     private int pointStatus = 0;
 
-    //0代表点在墙上，1代码点在窗口上
-    private int gestureMode = GESTURE_MODE_NONE;//窗口改变形状
-/**
-		 * This is static and non-final, so the mode is shared by every instance of this view.
-		 */
-// 手势种类
+    private int gestureMode = GESTURE_MODE_NONE;// 手势种类
     /**
      * This is static, so a shape change on one instance is seen by all of them.
      */
-    public static int modifyWindow_Mode = GESTURE_MODE_NONE;// 0: 移动; 1: 左; 2: 左上; 3: 上; 4: 右上; 5: 右; 6: 右下; 7: 下; 8: 左下
-// 修改窗口种类
+    public static int modifyWindow_Mode = GESTURE_MODE_NONE;// 修改窗口种类
+    // 0: 移动; 1: 左; 2: 左上; 3: 上; 4: 右上; 5: 右; 6: 右下; 7: 下; 8: 左下
     private int dragMode = 0;
 
-    // 选中后的View
     private View focusView;// 焦点View
 
     private DrawingPaperViewEventCaller drawingPaperViewEventCaller;
@@ -318,21 +231,11 @@ public class DrawingPaperView extends RelativeLayout implements View.OnDragListe
      * This is the window that layer and sequence poll operations act on. startPollPlay also needs
      * focusView to be set.
      */
-    //需要控制的轮巡信息（预览窗口）
-    /**
-     * 当前拖动释放所在的window view
-     */
-    // 当前选中窗口
-    //所有的窗口集合
-    //手指移动时，放大或缩小的比例
-    /**
-     * A null value means move and zoom do nothing.
-     */
-    private WindowBlockView controlWindow; //点击的WindowBlockView
- // 控制窗口
+    private WindowBlockView controlWindow; // 控制窗口
     private WallBlockView controlWallBlockView;//控制电视墙
     private ChannelInfoBean controlChannelInfo;
     private PaneScreenView controlPaneView; // 分屏控制
+    //选中的序列
     private SequenceInfoBean controlSequenceInfoBean;
     private PaneScreenView lastPaneScreenView;// 上一次分屏
 
@@ -342,40 +245,27 @@ public class DrawingPaperView extends RelativeLayout implements View.OnDragListe
     private int lastTouchX;
     private int lastTouchY;
 
-    private float initFingerLength;//两指时，初始长度
-// 双指移动初始值
+    private float initFingerLength;// 双指移动初始值
     private float currentFingerLength;// 双指移动临时值
-    private float fingerScale = 1;//漫游标志，为 0 时记录视频输出状态
-// 双指移动比率
+    private float fingerScale = 1;// 双指移动比率
 
-    private int wndRoaming = 0;//是否是画电视墙
-// 1表示开启，0表示关闭(主动设置值)
+    private int wndRoaming = 0;// 1表示开启，0表示关闭(主动设置值)
 
+    //是否是画电视墙
     private boolean isCreateWall = false;
 
     //IP
     private String devIp = "";
 
-    public static final boolean isUseBringToFront = false; /**
+    public static final boolean isUseBringToFront = false; // 调整窗口顺序方案
+    /**
      * This value is static, so it is shared by every instance, and each drawTVWalls call
      * overwrites it with the latest wall's device ID.
      */
- // 调整窗口顺序方案
     public static int DeviceID;
 
     /**
      * Highest window layer; a new window gets this plus one.
-     */
-    //窗口预览背景中所有的窗口（预览窗口）
-    /**
-     * The layer given to a newly created window is this plus one.
-     */
-    /**
-     * topWin
-     */
-    //按比例算的缩放值
-    /**
-     * Highest and lowest window layer, set only by updateWndLayer.
      */
     private int highWindowLayer;
     /**
@@ -400,8 +290,7 @@ public class DrawingPaperView extends RelativeLayout implements View.OnDragListe
 
 
     // 记录序列的绑定窗口时间
-    private long bindLastSequenceId = 0;// 最近一次绑定的轮巡ID
-//存储上次点击序列
+    private long bindLastSequenceId = 0;//存储上次点击序列
     /**
      * The time cursor starts when the view is constructed.
      */
@@ -4119,7 +4008,7 @@ public class DrawingPaperView extends RelativeLayout implements View.OnDragListe
             DeviceManager.getInstance().modifyWindowBlock(wndInfoBeanForStick.clone());
 
         }
-    }// 最近一次绑定的轮巡的时间
+    }
 
     /**
      * 拖拽轮巡或双击轮巡,isDrag区分
@@ -4508,7 +4397,7 @@ public class DrawingPaperView extends RelativeLayout implements View.OnDragListe
                 }
             }
         });
-    }//管理新增窗口
+    }
 
     private void drawWndAfterCreate(final WindowInfoBean windowInfoBean, final WindowBlockView windowBlockView) {
         // Layout and addView must happen on the UI thread, so the whole setup is posted there.

@@ -1326,10 +1326,10 @@ public class EditWallDrawingPaperView extends RelativeLayout
                 }
             }
         }
-        // Phase two keeps only bound, enabled entries whose index is in 1..block count (the list's
-        // own objects, so a later unbind frees them in the list too). It detaches every block and
-        // reattaches each entry at block index - 1, so final placement follows the entry's index,
-        // not its list position. With duplicate indexes, the later entry wins.
+        // Phase two keeps only bound, enabled entries whose index is in 1..block count, as the
+        // same objects the blocks hold. It detaches every block and reattaches each entry at block
+        // index - 1, so final placement follows the entry's index, not its list position. With
+        // duplicate indexes, the later entry wins.
         List<XWVideoOutInfoBean> xwVideoOutInfoBeanList = new ArrayList<>();
         for (int i = 0; i < wallBlockList.size(); i++) {
             WallBlockView wallBlockView = wallBlockList.get(i);
