@@ -118,8 +118,9 @@ public enum KbHandle {
             switch (mCmdFlag) {
                 case KB_TYPE_LEFT_UP_KEY:
                     m.setS(sb.toString());
-                    // Cleared here, on the thread that reads the keys: the screen's reset (120)
-                    // comes later from the main thread, after digits typed since have joined.
+                    // Cleared here, on the thread that reads the keys, so digits typed after this
+                    // key start a new number before the screen has handled it (its reset, 120,
+                    // comes later from the main thread).
                     sb.delete(0, sb.length());
                     EventBusUtil.post(m);
                     break;
