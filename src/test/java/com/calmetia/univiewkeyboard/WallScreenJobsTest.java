@@ -66,6 +66,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.DragEventBuilder;
@@ -1115,6 +1116,7 @@ public class WallScreenJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void ptzOnAWallChannelFromThePopupAndTheKeyboard() throws Exception {
         storeDecoder();
         storeCamera();
@@ -1156,7 +1158,8 @@ public class WallScreenJobsTest {
         run(800);
         assertEquals(0, camera.zoomMove);
 
-        // Preset keys while the popup is open: digit 2 then "set" stores preset 2 here, and 1, 5
+        // Preset keys while the popup is open (the screen, drawn as the start draws it, opens with
+        // the focus off the search field): digit 2 then "set" stores preset 2 here, and 1, 5
         // then "set" typed right after it stores preset 15 (the keyboard's thread reads all the
         // keys before the screen handles the first); after a pan left, 1, 5 then "call" brings
         // the camera back.
@@ -1177,5 +1180,14 @@ public class WallScreenJobsTest {
         KeyboardDevice.key(1);
         run(1000);
         assertEquals(pan, camera.pan);
+
+        // Once the user taps the search field, the keyboard's digits search instead.
+        EditText field = dc.findViewById(R.id.search_et);
+        touch(field, MotionEvent.ACTION_DOWN);
+        touch(field, MotionEvent.ACTION_UP);
+        KeyboardDevice.key(7);
+        KeyboardDevice.key(11);
+        run(1000);
+        assertEquals("15", field.getText().toString());
     }
 }
