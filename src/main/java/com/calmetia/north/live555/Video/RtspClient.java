@@ -192,6 +192,7 @@ public class RtspClient {
             // otherwise -1.
             if (ret == 0) {
                 int result = deinit(mContext);
+                mContext = 0;
                 lock.unlock();
                 return result;
             }
