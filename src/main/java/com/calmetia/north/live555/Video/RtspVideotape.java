@@ -102,6 +102,8 @@ public class RtspVideotape implements RtspClient.RtspClientCallback {
 				mClient = new RtspClient(null);
 		}
 		// Drops frames left from an earlier session before new ones arrive.
+		if(mQueue == null)
+			mQueue = new FrameInfoQueue(this);
 		mQueue.clear();
 		// With an external RtspDataCallback, frames bypass the queue, so no consumer thread runs
 		// and nothing is recorded.
@@ -157,6 +159,7 @@ public class RtspVideotape implements RtspClient.RtspClientCallback {
 	
 	//多线程来解析Frame
 	private void startDecode() {
+		mThreadTag = true;
 		mThread = new Thread("VIDEO_CONSUMER") {
 			@Override
 			public void run() {
@@ -218,6 +221,13 @@ public class RtspVideotape implements RtspClient.RtspClientCallback {
 									}else if(type == 1){
 										newpath = mRecordingPath.replace(".h264","_"+lastRecordIndex+".h264");
 										clearOldFiles(".h264");
+									}
+									if(outputStream != null) {
+										try {
+											outputStream.close();
+										} catch (IOException e) {
+											e.printStackTrace();
+										}
 									}
 									recordFile = new File(newpath);
 									outputStream = new FileOutputStream(recordFile);
