@@ -17,7 +17,7 @@ public class McuOTATool {
     private Context mContext;
     private boolean isUSB = false;
     private final String TAG = "McuOtaDebug";
-    private boolean isUpdating = false;
+    private volatile boolean isUpdating = false;
     private static String fileName = "C700_v1.1.8_221107_update.bin";
     private static boolean  isNewVer =false;
 
@@ -100,6 +100,7 @@ public class McuOTATool {
             return -1;
         } else {
             print("startUpdate");
+            isUpdating = true;
             new Thread(new Runnable() {
                 public void run() {
                     isUpdating = true;
@@ -164,7 +165,7 @@ public class McuOTATool {
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
-                        if (!TextUtils.isEmpty(readCardHandle.readHexStr())) {
+                        if (!TextUtils.isEmpty(readCardHandle.readHexStr()) && readCardHandle.readHexStr().length() >= 10) {
                             STEP = 3;
                             typeRead = true;
                             GetTYPE = readCardHandle.readHexStr().substring(8, 10);
@@ -182,7 +183,7 @@ public class McuOTATool {
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
                             }
-                            if (!TextUtils.isEmpty(readCardHandle.readHexStr())) {
+                            if (!TextUtils.isEmpty(readCardHandle.readHexStr()) && readCardHandle.readHexStr().length() >= 6) {
                                 GetVER = readCardHandle.readHexStr().substring(4, 6);
                                 print("获取MCU协议类型 返回值 " + readCardHandle.readHexStr() + " GetVER " + GetVER);
                             }
@@ -261,7 +262,7 @@ public class McuOTATool {
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
-                        if (!TextUtils.isEmpty(readCardHandle.readHexStr())) {
+                        if (!TextUtils.isEmpty(readCardHandle.readHexStr()) && readCardHandle.readHexStr().length() >= 4) {
                             print("CmdMcuBootload_CheckType  返回值 " + readCardHandle.readHexStr());
                             String mcutype = readCardHandle.readHexStr().substring(readCardHandle.readHexStr().length() - 4, readCardHandle.readHexStr().length() - 2);
                             print("CmdMcuBootload_EraseFlash  mcutype " + mcutype);
@@ -380,6 +381,7 @@ public class McuOTATool {
                 int updateBinLen = bytes.length;
                 readCardHandle.setReadHexStr("");
                 int index = UpdateMcuTool.CmdMcuBootload_EraseFlash_Start_Int(mcutype);
+                int offset = 0;
                 while (updateBinLen > 0) {
                     int packagelen = 16;
                     if (updateBinLen > 16) {
@@ -407,14 +409,15 @@ public class McuOTATool {
                     sendcmdBuf[0] = (byte) packagelen;
                     sendcmdBuf[packagelen + 1] = sendcmdBuf[0];
                     for (int j = 0; j < packagelen; j++) {
-                        sendcmdBuf[j + 1] = bytes[index + j];
+                        sendcmdBuf[j + 1] = bytes[offset + j];
                         //累加校验和
-                        sendcmdBuf[packagelen + 1] = (byte) (sendcmdBuf[packagelen + 1] ^ bytes[index + j]);
+                        sendcmdBuf[packagelen + 1] = (byte) (sendcmdBuf[packagelen + 1] ^ bytes[offset + j]);
                     }
                     sendUpateData(sendcmdBuf);
                     Thread.sleep(10);
                     updateBinLen -= packagelen;
                     index += packagelen;
+                    offset += packagelen;
                     sendCallback(0, "send ota Data index " + index);
                 }
                 print("readOTAdataSend end");
@@ -455,6 +458,7 @@ public class McuOTATool {
                 sendCallback(1, "Upgrade successful");
             } catch (Exception e) {
                 e.printStackTrace();
+                sendCallback(2, "Upgrade failed STEP 12: " + e);
             }
         }
         return null;
