@@ -48,6 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadow.api.Shadow;
@@ -270,7 +271,7 @@ public class StartLoginHomeJobsTest {
         assertEquals(main, open.getComponent());
     }
 
-    /** Job 4: the reboot fires at the configured time; the next start returns to the home screen. */
+    /** Job 4: the reboot fires at its time once the device is up a minute; the next start returns home. */
     @Test
     public void scheduledRebootFiresAtItsTimeAndNextStartReturnsHome() throws Exception {
         int second = Calendar.getInstance().get(Calendar.SECOND);
@@ -281,6 +282,9 @@ public class StartLoginHomeJobsTest {
         HomePageActivity home = startAndLogin();
         idle(1500);
         PowerManager power = (PowerManager) app.getSystemService(Context.POWER_SERVICE);
+        assertEquals(0, shadowOf(power).getTimesRebooted()); // up for less than a minute: just booted
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
+        idle(1500);
         assertTrue(shadowOf(power).getTimesRebooted() > 0);
         assertEquals(true, SPUtil.get(app, "hardware", "TimingReboot", false));
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.PowerManager;
+import android.os.SystemClock;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -334,7 +335,9 @@ public class HomePageActivity extends BaseActivity implements ConnectionStateMon
      */
     private void reboot() {
         if (mRebootSwitch) {
-            if (hours == rTime[0] && minutes == rTime[1]) {
+            // Uptime under one minute means the device may have booted within the matching
+            // minute, so it is not rebooted again.
+            if (hours == rTime[0] && minutes == rTime[1] && SystemClock.elapsedRealtime() >= 60 * 1000L) {
                 SPUtil.put(myActivity, "hardware", "TimingReboot", true);
                 PowerManager pm = (PowerManager) getApplicationContext().getSystemService(Context.POWER_SERVICE);
                 pm.reboot(null);
