@@ -339,6 +339,10 @@ public class WallAddEditJobsTest {
         decoder.currentScene(wall.getTvWallID(), scene);
         assertEquals(0, scene.getWindowNum());
         assertTrue(edit.isFinishing());
+
+        // editing again keeps the saved 1920x1080@60 past the list's rebuild at 2 s, not the default
+        WallEditActivity again = openEdit();
+        assertEquals("1920x1080@60", ((Spinner) again.findViewById(R.id.wall_clarity_et)).getSelectedItem());
     }
 
     /** A decoder at its wall limit is not offered; "create" then saves nothing and closes its progress dialog. */

@@ -297,7 +297,9 @@ public class WallEditActivity extends BaseActivity implements WallAddAdapter.Vid
                     break;
                 case 2:
                     if (lastDeviceCapabilitySetBean != null) {
+                        int savedResolutionIndex = DefaultResolutionIndex;
                         initResolutionList(lastDeviceCapabilitySetBean);
+                        DefaultResolutionIndex = savedResolutionIndex;
                         initDeDevList();
                     }
                     break;
