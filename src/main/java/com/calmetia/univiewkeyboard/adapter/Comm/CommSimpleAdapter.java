@@ -69,9 +69,9 @@ public abstract class CommSimpleAdapter<T> extends BaseAdapter {
             Log.e(TAG, "data is null");
             return;
         }
-        // The previous list is emptied before replacement, so anyone else holding it sees it
-        // cleared. No redraw happens here; call refreshList() afterwards.
-        mData.clear();
+        // The previous list, unless it is listData itself, is emptied before replacement, so anyone
+        // else holding it sees it cleared. No redraw happens here; call refreshList() afterwards.
+        if (mData != listData) mData.clear();
         mData = listData;
     }
 
