@@ -28,13 +28,13 @@ public class PollResEditModelAdapter extends CommSimpleAdapter<VideoChlBean> {
         vh.setText(R.id.name, item.chlName);
         vh.setText(R.id.dev_ip, mContext.getString(R.string.dev_ip) + ":" + item.chlIP);
         vh.setText(R.id.channel_num, mContext.getString(R.string.chl_num) + ":" + item.chlNum);
-        // Uses a click listener, not a checked-change one. The CheckBox has already toggled when
-        // onClick runs, so isChecked() is the new state.
+        // Uses a click listener, not a checked-change one. The new state is the inverse of
+        // item.isSelected, and the CheckBox flag is then set to match it.
         vh.setViewOnClickListener(R.id.check, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 CheckBox cb = (CheckBox) v;
-                if (cb.isChecked()) {
+                if (!item.isSelected) {
                     item.isSelected = true;
                     cb.setChecked(true);
                     cb.setBackgroundResource(R.mipmap.checked);
