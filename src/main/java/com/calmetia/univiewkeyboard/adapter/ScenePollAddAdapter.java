@@ -101,6 +101,8 @@ public class ScenePollAddAdapter extends BaseAdapter {
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) holder.fold.getLayoutParams();
         holder.fold.setLayoutParams(params);
         final ViewHolder boundHolder = holder;
+        holder.check.setOnCheckedChangeListener(null);
+        holder.check.setChecked(treePoint.isCheck());
         // The listener is replaced on every bind so that a reused row writes to the scene it shows
         // now, not to the one it showed before.
         holder.check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -120,8 +122,8 @@ public class ScenePollAddAdapter extends BaseAdapter {
             }
         });
 
-        // Appearance is set with setSelected and a background drawable, not setChecked, so binding
-        // never fires the listener above.
+        // Appearance is set with setSelected and a background drawable. The checked state is set
+        // before the listener is attached, so binding never fires the listener above.
         if (treePoint.isCheck()) {
             holder.check.setSelected(true);
             holder.check.setBackground(mContext.getDrawable(R.mipmap.checked));
