@@ -397,6 +397,20 @@ public class ResourceManagerJobsTest {
         }
         assertEquals(Arrays.asList("rtsp://127.0.0.2:554/stream/ch1/s0", "rtsp://127.0.0.3:554/stream/ch4/s0"), urls);
         assertEquals(30, sequence.getUdwIntervalTime());
+
+        // Select all, then a tap on Lobby takes it out again.
+        kb.findViewById(R.id.add).performClick();
+        Dialog add = latestDialog();
+        add.findViewById(R.id.btn_right).performClick();
+        Dialog picker = latestDialog();
+        picker.findViewById(R.id.img_right).performClick();
+        tick((ListView) picker.findViewById(R.id.video_chl_list), "Lobby");
+        picker.findViewById(R.id.btn_right).performClick();
+        type(add, R.id.poll_name, "All");
+        type(add, R.id.poll_time, "30");
+        add.findViewById(R.id.img_right).performClick();
+        settle(1000);
+        assertEquals(Arrays.asList("Gate", "Parking", "Warehouse", "Fence"), planChannels("All"));
     }
 
     /** The decoder's sequences by ID: name, as a login of its own reads them. */

@@ -229,8 +229,11 @@ public class TreeAdapter extends BaseAdapter {
             }
             // INVISIBLE rather than GONE keeps leaf text aligned with expandable rows at the same
             // level.
+            holder.item.setOnClickListener(null);
             holder.fold.setVisibility(View.INVISIBLE);
         }
+        holder.check.setOnCheckedChangeListener(null);
+        holder.check.setChecked(treePoint.isSelected);
         final ViewHolder boundHolder = holder;
         // Replaced on each bind so a reused row's check box updates the node shown now.
         holder.check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -265,8 +268,8 @@ public class TreeAdapter extends BaseAdapter {
             }
         });
 
-        // Uses setSelected and a background, not setChecked, so binding never fires the listener
-        // above.
+        // The checked state is set before the listener above is attached, so binding never fires
+        // it.
         if (treePoint.isSelected) {
             holder.check.setSelected(true);
             holder.check.setBackground(mContext.getDrawable(R.mipmap.checked));
