@@ -92,7 +92,7 @@ public class DeviceInfo extends LitePalSupport{
                 ", userLoginId=" + userLoginId +
                 ", devName=" + devName +
                 ", userName=" + userName +
-                ", pwd=" + pwd +
+                ", pwd=" + (pwd == null ? null : "******") +
                 ", ip=" + ip +
                 ", devModule=" + devModule +
                 ", port=" + port +
