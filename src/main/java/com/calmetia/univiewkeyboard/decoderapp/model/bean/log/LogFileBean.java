@@ -49,8 +49,10 @@ public class LogFileBean implements Comparable {
             LogFileBean file = (LogFileBean) another;
             if (this.getDateTime() < file.getDateTime()) {
                 return -1;
-            } else {
+            } else if (this.getDateTime() > file.getDateTime()) {
                 return 1;
+            } else {
+                return 0;
             }
         }
 
