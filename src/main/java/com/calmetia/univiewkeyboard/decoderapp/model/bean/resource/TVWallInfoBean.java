@@ -34,8 +34,8 @@ public class TVWallInfoBean implements Serializable, Cloneable {
     private boolean isCurWall = false;
 
     /**
-     * Shallow copy. The clone shares specFormatList, specLEDFormatList and videoOutList with the
-     * original, so a change to a list through either object shows in both. Because the class
+     * Shallow copy, except that specFormatList, specLEDFormatList and videoOutList are copied into
+     * new lists, so the entries themselves are shared but the lists are not. Because the class
      * implements Cloneable, the catch is not reached in practice.
      */
     @Override
@@ -43,6 +43,9 @@ public class TVWallInfoBean implements Serializable, Cloneable {
         TVWallInfoBean o = null;
         try {
             o = (TVWallInfoBean) super.clone();
+            o.specFormatList = new ArrayList<>(specFormatList);
+            o.specLEDFormatList = new ArrayList<>(specLEDFormatList);
+            o.videoOutList = new ArrayList<>(videoOutList);
         } catch (CloneNotSupportedException e) {
             e.printStackTrace();
         }
@@ -204,10 +207,11 @@ public class TVWallInfoBean implements Serializable, Cloneable {
     }
 
     /**
-     * Appends to the current entries without clearing them, so repeated calls accumulate. Passing
+     * Same copy rules as setSpecFormatList: the current entries are replaced. Passing
      * null throws NullPointerException.
      */
     public void setVideoOutList(ArrayList<VideoOutBean> videoOutList) {
+        this.videoOutList.clear();
         this.videoOutList.addAll(videoOutList);
     }
 
