@@ -9,6 +9,10 @@ import com.sdk.NETDEV_DEVICE_INFO_S;
 import com.sdk.NetDEVSDK;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Future;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -39,6 +43,9 @@ public class AsyncPlayManager {
     private ThreadPoolExecutor mStopExecutor = new ThreadPoolExecutor(MAX_NUM_LOGIN_OF_THREADS,
             MAX_NUM_LOGIN_OF_THREADS, 0L, TimeUnit.MILLISECONDS,
             new LinkedBlockingQueue());
+
+    // 每个窗口最近一次提交的播放任务
+    private final Map<PlayerWrapper, Future<?>> mPendingPlays = new HashMap<PlayerWrapper, Future<?>>();
 
     /**
      * Count of streams currently playing. It is changed here only inside controlNumber and is read
@@ -92,14 +99,17 @@ public class AsyncPlayManager {
      * 异步开始播放
      */
     public void asyncRealPlay(final PlayerWrapper playerWrapper, final ChannelInfoBean channelInfoBean) {
-        // Tasks run in parallel on 16 threads, so a stop queued after a play for the same wrapper
-        // is not guaranteed to run after it.
-        mPlayExecutor.execute(new Runnable() {
+        // Tasks run in parallel on 16 threads; a stop for the same wrapper waits for the last
+        // play submitted here before it runs.
+        Future<?> future = mPlayExecutor.submit(new Runnable() {
             @Override
             public void run() {
                 syncRealPlay(playerWrapper, channelInfoBean, false);
             }
         });
+        synchronized (mPendingPlays) {
+            mPendingPlays.put(playerWrapper, future);
+        }
     }
 
     /**
@@ -108,9 +118,22 @@ public class AsyncPlayManager {
      * @param playerWrapper
      */
     public void asyncStopRealPlay(final PlayerWrapper playerWrapper) {
-        mPlayExecutor.execute(new Runnable() {
+        final Future<?> pending;
+        synchronized (mPendingPlays) {
+            pending = mPendingPlays.remove(playerWrapper);
+        }
+        mStopExecutor.execute(new Runnable() {
             @Override
             public void run() {
+                if (pending != null) {
+                    try {
+                        pending.get();
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    } catch (ExecutionException e) {
+                        LogUtil.e(true, "play task failed");
+                    }
+                }
                 syncStopLive(playerWrapper);
             }
         });
