@@ -193,10 +193,13 @@ public class DeviceManager {
                 logoutDevice();
                 LogUtil.e(true, "资源订阅失败");
                 EventBusUtil.post(new EventMsg(40964, retRes));
+                return;
             }
 
             int retCap = mPlayerWrapper.GetDeviceCapabilitySet(usingDevice.getLoginHandle(), usingDevice.getDeviceCapabilitySetBean());
             if (retCap == 0) {
+                mPlayerWrapper.GetDeviceBaseInfo(usingDevice.getLoginHandle(), usingDevice.getDeviceBaseInfo(), 0);
+                LogUtil.e(true, "dcapp === onLoginDeviceEnd, baseInfo：" + usingDevice.getDeviceBaseInfo().toString());
                 //如果当前状态有家可做备份
                 if (usingDevice.getDeviceCapabilitySetBean() != null && !TextUtils.isEmpty(usingDevice.getLoginIp())) {
                     // The backup is a clone with its pane type cleared, so the live capability
@@ -225,9 +228,6 @@ public class DeviceManager {
 
                 }
                 LogUtil.i(true, "dcapp----onLoginDeviceEnd, capInfo：" + usingDevice.getDeviceCapabilitySetBean().toString());
-
-                mPlayerWrapper.GetDeviceBaseInfo(usingDevice.getLoginHandle(), usingDevice.getDeviceBaseInfo(), 0);
-                LogUtil.e(true, "dcapp === onLoginDeviceEnd, baseInfo：" + usingDevice.getDeviceBaseInfo().toString());
 
                 //漫游，sn = 0时，默认开启漫游
                 try {
