@@ -10,8 +10,8 @@ public class TextUtil {
     }
 
     /**
-     * Spaces are stripped before matching, so "192. 168.1.1" passes. Each of the four parts must
-     * be 1 to 255, so any part equal to 0 fails. Null throws here; checkSeverIP screens it out
+     * Spaces are stripped before matching, so "192. 168.1.1" passes. The first and last parts must
+     * be 1 to 255; the middle two may be 0 to 255. Null throws here; checkSeverIP screens it out
      * first.
      */
     public static boolean checkSeverIPText(String sererIP) {
@@ -20,8 +20,8 @@ public class TextUtil {
             return false;
         String[] ips = sererIP.split("\\.");
         return 0 < Integer.parseInt(ips[0]) && Integer.parseInt(ips[0]) <= 255 &&
-                0 < Integer.parseInt(ips[1]) && Integer.parseInt(ips[1]) <= 255 &&
-                0 < Integer.parseInt(ips[2]) && Integer.parseInt(ips[2]) <= 255 &&
+                0 <= Integer.parseInt(ips[1]) && Integer.parseInt(ips[1]) <= 255 &&
+                0 <= Integer.parseInt(ips[2]) && Integer.parseInt(ips[2]) <= 255 &&
                 0 < Integer.parseInt(ips[3]) && Integer.parseInt(ips[3]) <= 255;
     }
 
