@@ -27,7 +27,7 @@ public class YunTaiUtil {
         this.context = context;
     }
     /**
-     * Only the first call's Activity is kept, and later calls ignore theirs. playerWrapper is
+     * Each call keeps its Activity in place of the earlier one. playerWrapper is
      * created once, under the same lock.
      */
     public static YunTaiUtil getInstance(Activity context) {
@@ -36,6 +36,7 @@ public class YunTaiUtil {
                 yunTaiUtil = new YunTaiUtil(context);
                 playerWrapper = new PlayerWrapper();
             }
+            yunTaiUtil.context = context;
             return yunTaiUtil;
         }
     }
