@@ -105,7 +105,7 @@ public class HttpHandler extends AbStringHttpResponseListener {
             } else if (null != _ResultDataClass && _ResultDataClass == Boolean.class) {
                 objcontent = Boolean.parseBoolean(json);
             } else if (null != _ResultDataClass && _ResultDataClass == String.class) {
-                objcontent = json;
+                objcontent = httpResponseBean.data instanceof String ? httpResponseBean.data : json;
             } else if (null != _ResultDataClass && _ResultDataClass == JSONObject.class) {
                 objcontent = new JSONObject(json);
             } else if (null != _ResultDataClass && _ResultDataClass == JSONArray.class) {
