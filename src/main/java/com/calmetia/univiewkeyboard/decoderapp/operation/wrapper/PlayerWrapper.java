@@ -210,8 +210,8 @@ public class PlayerWrapper {
      */
     public void clearLogin(){
         if(deviceLoginBeanList.size()>0) {
-            for (int i = 0; i < deviceLoginBeanList.size(); i++) {
-                logout(deviceLoginBeanList.get(i).getLoginId());
+            for (DeviceLoginBean bean : new ArrayList<DeviceLoginBean>(deviceLoginBeanList)) {
+                logout(bean.getLoginId());
             }
             deviceLoginBeanList.clear();
         }
