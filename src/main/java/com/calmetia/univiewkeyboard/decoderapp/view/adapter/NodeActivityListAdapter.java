@@ -226,9 +226,9 @@ public class NodeActivityListAdapter extends BaseAdapter {
                 int position = item - ((ListView) listView.getRefreshableView())
                         .getHeaderViewsCount();
                 LogUtil.e(true, "dcapp == alice1: " + position);
+                if (position < 0) return false;
                 NodeBean node = nodeVisibleList.get(position);
                 LogUtil.e(true, "dcapp == alice1: " + nodeVisibleList.get(position).getpId());
-                if (position < 0) return false;
                 // 过滤不是通道节点不触发
                 if (node.getNodeType() == 0) {
                     return false;
@@ -420,7 +420,7 @@ public class NodeActivityListAdapter extends BaseAdapter {
         // 组织单元名称带地址时拆出IP
         String name = node.getName();
         if (node.getOrgInfoBean() != null) {
-            if (node.getOrgInfoBean().getOrgDesc().equals("NVR")) {
+            if ("NVR".equals(node.getOrgInfoBean().getOrgDesc())) {
                 name = node.getOrgInfoBean().getNameOrArg();
                 String[] names = name.split("_");
                 if (names.length > 1) {
