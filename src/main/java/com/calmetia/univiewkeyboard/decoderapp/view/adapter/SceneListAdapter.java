@@ -341,6 +341,7 @@ public class SceneListAdapter extends BaseAdapter {
                 // Keeps at most one box checked. The previous box is cleared only when a different
                 // scene is picked, so re-checking the same scene leaves it alone.
                 if (lastCheckbox != null && isCheckBean != null && isCheckBean.getSceneID() != mSceneInfoBean.getSceneID()) {
+                    isCheckBean.setCheck(false);
                     lastCheckbox.setChecked(false);
                 }
 
