@@ -280,14 +280,14 @@ public class AddWallDrawingPaperView extends RelativeLayout implements View.OnDr
         if (wallBlockView != null) {
             wallBlockView.clicklock();
             focusWallBlockView = wallBlockView;
-            // The new channel is marked bound before the block's previous channel is marked
-            // unbound and replaced.
+            // The block's previous channel is marked unbound before the new channel is marked
+            // bound and attached.
             if(isBind && (curXWVideoOutInfoBean != null)) {
                 String devinfo = curXWVideoOutInfoBean.getName();
-                curXWVideoOutInfoBean.setBind(true); //对象是否被绑定；
                 if(focusWallBlockView.getXwVideoOutInfoBean()!=null) {
                     focusWallBlockView.getXwVideoOutInfoBean().setBind(false); //上一个被解绑
                 }
+                curXWVideoOutInfoBean.setBind(true); //对象是否被绑定；
                 wallBlockView.setXwVideoOutInfoBean(curXWVideoOutInfoBean);
                  wallBlockView.setText(devinfo);
                 notifyAdapterDataSetChanged();//通知数据更新
@@ -677,7 +677,7 @@ public class AddWallDrawingPaperView extends RelativeLayout implements View.OnDr
                 for (int i = 0; i < wallBlockRow; i++) {  //    电视墙第几行
                     for (int j = 0; j < wallBlocCol; j++) {    //    电视墙第几列
                         WallBlockView wallBlockView = new WallBlockView(mContext);
-                        wallBlockView.setWallBlockID(i * j);
+                        wallBlockView.setWallBlockID(i * wallBlocCol + j + 1);
                         // Example: a 2x2 wall of 3840x2160 on a 1000x600 board gives scaleValue
                         // 3.84, so each block is 500 x 281 board pixels.
                         screenWidth = (int) ((tvWallWholeWidth / (scaleValue) / (double) wallBlocCol));
@@ -713,7 +713,7 @@ public class AddWallDrawingPaperView extends RelativeLayout implements View.OnDr
                     for (int i = 0; i < wallBlockRow; i++) {  //    电视墙第几行
                         for (int j = 0; j < wallBlocCol; j++) {    //    电视墙第几列
                             WallBlockView wallBlockView = new WallBlockView(mContext);
-                            wallBlockView.setWallBlockID(i * j);
+                            wallBlockView.setWallBlockID(i * wallBlocCol + j + 1);
                             screenWidth = (int) ((tvWallWholeWidth / (scaleValue) / (double) wallBlocCol));
                             screenHeight = (int) ((tvWallWholeHeight / (scaleValue) / (double) wallBlockRow));
                             if (i == 0) {
@@ -790,8 +790,8 @@ public class AddWallDrawingPaperView extends RelativeLayout implements View.OnDr
             // blocks' sum a pixel or two short of the board size.
             int normalWallBlockWidth = (int) (tvWallInfoBean.getTvWallResolutionWidth() / scaleValue);
             int normalWallBlockHeight = (int) (tvWallInfoBean.getTvWallResolutionHeigth() / scaleValue);
-            int spcWallBlockWidth = (int) (tvWallInfoBean.getSpcScreenWidth() / scaleValue);
-            int spcWallBlockHeight = (int) (tvWallInfoBean.getSpcScreenHeight() / scaleValue);
+            int spcWallBlockWidth = wallBlocCol > 1 ? (int) (tvWallInfoBean.getSpcScreenWidth() / scaleValue) : normalWallBlockWidth;
+            int spcWallBlockHeight = wallBlockRow > 1 ? (int) (tvWallInfoBean.getSpcScreenHeight() / scaleValue) : normalWallBlockHeight;
             spcWallScaleBlockWidth = spcWallBlockWidth;
             spcWallScaleBlockHeight = spcWallBlockHeight;
             int wallBlockWidth = 0;     //实际绘制窗口宽高
@@ -800,7 +800,7 @@ public class AddWallDrawingPaperView extends RelativeLayout implements View.OnDr
             for (int i = 0; i < wallBlockRow; i++) {
                 for(int j = 0; j < wallBlocCol; j++) {
                     WallBlockView wallBlockView = new WallBlockView(mContext);
-                    wallBlockView.setWallBlockID(i*j);
+                    wallBlockView.setWallBlockID(i * wallBlocCol + j + 1);
                     // There are four cases: the last column above the last row has a special
                     // width; the last row before the last column has a special height; the
                     // bottom-right corner is special both ways; every other block is normal.
@@ -1260,7 +1260,7 @@ public class AddWallDrawingPaperView extends RelativeLayout implements View.OnDr
                 if(xwVideoOutInfoBean != null) {
                     curXWVideoOutInfoBean = xwVideoOutInfoBean;
                     if(wallBlockList.size() > i) {
-                        wallBlockList.get(i).getXwVideoOutInfoBean().setSlotID(i+1);
+                        xwVideoOutInfoBean.setSlotID(i+1);
                         setWindowFocus(wallBlockList.get(i),true);
                         LogUtil.printDebug("setWindowFocus curXWVideoOutInfoBean getName "+xwVideoOutInfoBean.getName());
                     }
@@ -1292,11 +1292,11 @@ public class AddWallDrawingPaperView extends RelativeLayout implements View.OnDr
         if(indexsize > 0)
             return false;
 
-        // Channels that are already bound get tag 0 again, so initlayout can hand them out by
-        // index.
+        // Channels that are bound or released (tag 2) get tag 0 again, so initlayout can hand them
+        // out by index.
         if(tempVideoOutInfoBeanList != null) {
             for(int i=0; i<tempVideoOutInfoBeanList.size(); i++) {
-                if(tempVideoOutInfoBeanList.get(i).isBind()) {
+                if(tempVideoOutInfoBeanList.get(i).isBind() || tempVideoOutInfoBeanList.get(i).getTag() == 2) {
                     tempVideoOutInfoBeanList.get(i).setTag(0);
                     initlayout(true);
                 }
