@@ -471,7 +471,8 @@ public class DrawingPaperStitchView extends RelativeLayout implements View.OnDra
         } else if (view instanceof WindowBlockViewStich) {
             focusView = view;
             WindowBlockViewStich windowBlock = (WindowBlockViewStich) view;
-            List<MutableIntegerBean> mbind = windowBlock.getMbindWndSequenceBean().getWndIDList();
+            List<MutableIntegerBean> mbind = windowBlock.getMbindWndSequenceBean() != null
+                    ? windowBlock.getMbindWndSequenceBean().getWndIDList() : new ArrayList<MutableIntegerBean>();
 
             // Highlights every other block bound to the same sequence; the clicked block itself is
             // skipped by ID.
