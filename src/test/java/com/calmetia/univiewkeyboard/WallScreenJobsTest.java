@@ -605,6 +605,22 @@ public class WallScreenJobsTest {
         assertEquals(1, windows(hall).size());
         assertEquals(1, paper.getWindowBlockList().size());
 
+        // A drag along x only moves the window sideways on the decoder, at the same height.
+        int x0 = windows(hall).get(0).getWindowAreaTopLeftX();
+        int y0 = windows(hall).get(0).getWindowAreaTopLeftY();
+        float[] at = middle(paper, paper.getWindowBlockList().get(0));
+        long down = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 10; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent event = MotionEvent.obtain(down, down + i * 20, action, at[0] + at[2] + i * 5, at[1] + at[3], 0);
+            event.offsetLocation(-at[2], -at[3]);
+            paper.dispatchTouchEvent(event);
+        }
+        run(2000);
+        // Positions go through the drawing's pixels, so they come back within a pixel (~1% of a screen).
+        assertTrue(windows(hall).get(0).getWindowAreaTopLeftX() + " after " + x0, windows(hall).get(0).getWindowAreaTopLeftX() > x0 + 100);
+        assertEquals(y0, windows(hall).get(0).getWindowAreaTopLeftY(), 100);
+
         // Custom batch: 6x6 is more than the decoder takes and is refused; 3x4 opens twelve.
         for (int[] size : new int[][]{{6, 6}, {3, 4}}) {
             press(dc, R.id.batch_open_window_layout, 700);

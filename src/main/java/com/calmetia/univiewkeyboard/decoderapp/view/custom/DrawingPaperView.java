@@ -779,7 +779,8 @@ public class DrawingPaperView extends RelativeLayout implements View.OnDragListe
 
             // Other windows bound in the same sequence as the clicked window get a sequence
             // border; the clicked window's own ID is skipped.
-            List<MutableIntegerBean> mutableIntegerBeans = windowBlockView0.getMbindWndSequenceBean().getWndIDList();
+            List<MutableIntegerBean> mutableIntegerBeans = windowBlockView0.getMbindWndSequenceBean() != null
+                    ? windowBlockView0.getMbindWndSequenceBean().getWndIDList() : new ArrayList<MutableIntegerBean>();
             for (MutableIntegerBean mutableIntegerBean : mutableIntegerBeans) {
                 if (mutableIntegerBean.getValue() == windowBlockView0.getWindowBlockID()) {
                     continue;
@@ -1181,10 +1182,11 @@ public class DrawingPaperView extends RelativeLayout implements View.OnDragListe
 
 		setChildrenUnselected();
 
-		// These placeholders replace the previous selection, so after this call the fields refer
-		// to fresh views when nothing is hit.
+		// The previous selection is dropped: controlWindow and focusView are null, and the wall
+		// block and pane fields refer to fresh placeholders when nothing is hit.
 		controlWallBlockView=new WallBlockView(mContext);
-		controlWindow=new WindowBlockView(mContext);
+		controlWindow=null;
+		focusView=null;
 		controlPaneView=new PaneScreenView(mContext);
 
 		controlPaneID=0;
@@ -1335,8 +1337,8 @@ public class DrawingPaperView extends RelativeLayout implements View.OnDragListe
         int controlWindowWidth = controlWindow.getMeasuredWidth();
         int controlWindowHeight = controlWindow.getMeasuredHeight();
 
-        // 两个方向都至少移动2个像素才处理
-        if (Math.abs(dragViewX) < 2 || Math.abs(dragViewY) < 2) {
+        // 任一方向至少移动2个像素才处理
+        if (Math.abs(dragViewX) < 2 && Math.abs(dragViewY) < 2) {
             return;
         }
 
@@ -1803,8 +1805,8 @@ public class DrawingPaperView extends RelativeLayout implements View.OnDragListe
             int normalWallBlockWidth = (int) ((double) tvWallInfoBean.getTvWallResolutionWidth() / scaleValue);
             int normalWallBlockHeight = (int) ((double) tvWallInfoBean.getTvWallResolutionHeigth() / scaleValue);
             //缩放后的墙块特殊块宽高
-            int spcWallBlockWidth = (int) ((double) tvWallInfoBean.getSpcScreenWidth() / scaleValue);
-            int spcWallBlockHeight = (int) ((double) tvWallInfoBean.getSpcScreenHeight() / scaleValue);
+            int spcWallBlockWidth = this.wallBlocCol > 1 ? (int) ((double) tvWallInfoBean.getSpcScreenWidth() / scaleValue) : normalWallBlockWidth;
+            int spcWallBlockHeight = this.wallBlockRow > 1 ? (int) ((double) tvWallInfoBean.getSpcScreenHeight() / scaleValue) : normalWallBlockHeight;
 
             // Kept in fields so the scaled special block size is still available after drawing.
             spcWallScaleBlockWidth = spcWallBlockWidth;
@@ -2709,8 +2711,6 @@ public class DrawingPaperView extends RelativeLayout implements View.OnDragListe
         } else {
             stitchBlock.setName("");
         }
-
-        stitchBlock.setName("StitchTest");
 
         LogUtil.e(true, "wind name:" + windowInfoBean.getWindowName());
 
