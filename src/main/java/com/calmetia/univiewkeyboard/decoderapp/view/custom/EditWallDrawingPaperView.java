@@ -352,12 +352,12 @@ public class EditWallDrawingPaperView extends RelativeLayout
             if(isBind) {
                 if(curXWVideoOutInfoBean !=null){
                     String devinfo = curXWVideoOutInfoBean.getName();
-                    // The new output is marked bound, and the output previously held by this block
-                    // is released before being replaced.
-                    curXWVideoOutInfoBean.setBind(true);
+                    // The output previously held by this block is released, then the new output
+                    // is marked bound.
                     if(focusWallBlockView.getXwVideoOutInfoBean() !=null){
                         this.focusWallBlockView.getXwVideoOutInfoBean().setBind(false);
                     }
+                    curXWVideoOutInfoBean.setBind(true);
                     wallBlockView.setXwVideoOutInfoBean(curXWVideoOutInfoBean);
                     wallBlockView.setText(devinfo);
                     notifyAdapterDataSetChanged();
@@ -724,7 +724,7 @@ public class EditWallDrawingPaperView extends RelativeLayout
                 for (int i = 0; i < wallBlockRow; i++) {
                     for (int j = 0; j < wallBlocCol; j++) {
                         WallBlockView wallBlockView = new WallBlockView(mContext);
-                        wallBlockView.setWallBlockID(i * j);
+                        wallBlockView.setWallBlockID(i * wallBlocCol + j + 1);
                         // Block size is the wall size in board pixels divided evenly, then
                         // truncated. Example: 3840 px over 2 columns at scale 3.84 gives 500 per
                         // block.
@@ -762,7 +762,7 @@ public class EditWallDrawingPaperView extends RelativeLayout
                 for (int i = 0; i < wallBlockRow; i++) {
                     for (int j = 0; j < wallBlocCol; j++) {
                         WallBlockView wallBlockView = new WallBlockView(mContext);
-                        wallBlockView.setWallBlockID(i * j);
+                        wallBlockView.setWallBlockID(i * wallBlocCol + j + 1);
 
                         int wallBlockWidth = (int) (tvWallWholeWidth / scaleValue / (wallBlocCol * 1.0));//实际计算得到的值
                         int wallBlockHeight = (int) (tvWallWholeHeight / scaleValue / (wallBlockRow * 1.0));//实际计算得到的值
@@ -832,8 +832,8 @@ public class EditWallDrawingPaperView extends RelativeLayout
 
             int normalWallBlockWidth = (int) (tvWallInfoBean.getTvWallResolutionWidth() / scaleValue);
             int normalWallBlockHeight = (int) (tvWallInfoBean.getTvWallResolutionHeigth() / scaleValue);
-            int spcWallBlockWidth = (int) (tvWallInfoBean.getSpcScreenWidth() / scaleValue);
-            int spcWallBlockHeight = (int) (tvWallInfoBean.getSpcScreenHeight() / scaleValue);
+            int spcWallBlockWidth = (int) ((tvWallInfoBean.getTvWallColNum() > 1 ? tvWallInfoBean.getSpcScreenWidth() : tvWallInfoBean.getTvWallResolutionWidth()) / scaleValue);
+            int spcWallBlockHeight = (int) ((tvWallInfoBean.getTvWallRowNum() > 1 ? tvWallInfoBean.getSpcScreenHeight() : tvWallInfoBean.getTvWallResolutionHeigth()) / scaleValue);
 
             // Stored so that getX/getY and retX/retY can treat the last row and column separately.
             spcWallScaleBlockWidth = spcWallBlockWidth;
@@ -843,7 +843,7 @@ public class EditWallDrawingPaperView extends RelativeLayout
             for (int i = 0; i < wallBlockRow; i++) {
                 for (int j = 0; j < wallBlocCol; j++) {
                     WallBlockView wallBlockView = new WallBlockView(mContext);
-                    wallBlockView.setWallBlockID(i * j);
+                    wallBlockView.setWallBlockID(i * wallBlocCol + j + 1);
 
                     // Last column above the bottom row: it has spec width and normal height, and
                     // starts at j normal widths.
@@ -1376,7 +1376,7 @@ public class EditWallDrawingPaperView extends RelativeLayout
     }
     /**
      * Returns false without changes when any block already has a bound, enabled output. Otherwise
-     * bound free entries are reset to tag 0 so auto binding can pick them up again.
+     * bound or released free entries are reset to tag 0 so auto binding can pick them up again.
      */
     public boolean setBindAll() {
         int indexsize = 0;
@@ -1393,7 +1393,8 @@ public class EditWallDrawingPaperView extends RelativeLayout
         }
         if ( tempVideoOutInfoBeanList !=null){
             for (int i = 0; i < tempVideoOutInfoBeanList.size(); i++) {
-                if(tempVideoOutInfoBeanList.get(i).isBind() ){
+                if(tempVideoOutInfoBeanList.get(i).isBind()
+                        || tempVideoOutInfoBeanList.get(i).getTag() == 2){
                     tempVideoOutInfoBeanList.get(i).setTag(0);
                     initlayout(true);
                 }
