@@ -69,13 +69,13 @@ public class StitchBlock extends RelativeLayout {
     }
 
     /**
-     * Only this constructor inflates the layout. It uses a null root, so the inflated view is not
-     * added as a child. The one- and two-argument constructors leave cwb_rl_name and
+     * Only this constructor inflates the layout. It uses this block as the root, so the inflated
+     * view is added as a child. The one- and two-argument constructors leave cwb_rl_name and
      * cps_rl_stitch_bg null.
      */
     public StitchBlock(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        View view = inflate(context, R.layout.stitch_window_block, null);
+        View view = inflate(context, R.layout.stitch_window_block, this);
         cps_rl_stitch_bg = (RelativeLayout) view.findViewById(R.id.cps_rl_stitch_bg);
         cwb_rl_name = (TextView) view.findViewById(R.id.cwb_rl_name);
         cps_rl_stitch_bg.setBackgroundResource(R.drawable.selector_wall_bg);
