@@ -203,7 +203,7 @@ public class WallBlockView extends RelativeLayout {
            }
 
        }else {
-           setBg(R.drawable.selector_wall_bg_bound);
+           setBg(R.drawable.selector_wall_bg);
            block_text.setText(R.string.main_resource_wall_block_state);
        }
    }
