@@ -468,6 +468,14 @@ public class WallScreenJobsTest {
             if (block.getWindowInfoBean().getWindowID() == single.getWindowID()) {
                 tap(board, block);
             }
+            // The quad window shows all four panes on the board, none enlarged.
+            if (block.getWindowInfoBean().getWindowID() == quad.getWindowID()) {
+                assertEquals(4, block.getPaneScreenList().size());
+                for (View pane : block.getPaneScreenList()) {
+                    assertEquals(View.VISIBLE, pane.getVisibility());
+                }
+                assertTrue(block.getPaneScreenList().get(0).getWidth() < block.getWidth());
+            }
         }
         run(500);
         dc.findViewById(R.id.splicing_save).performClick();

@@ -1585,10 +1585,15 @@ public class WindowBlockViewStich extends RelativeLayout implements PaneScreenVi
      */
     public void restSplitModel() {
 
-        // onDoubleClick on pane 0 must run before the flag is set, because onDoubleClick returns
+        // onDoubleClick on the enlarged pane must run before the flag is set, because onDoubleClick returns
         // immediately once isSplitModel is true. Nothing in this class sets it back to false.
         if (paneScreenList.size() > 1) {
-            onDoubleClick(paneScreenList.get(0));
+            for (PaneScreenViewStich paneScreenView : paneScreenList) {
+                if (paneScreenView.isHasInitSize()) {
+                    onDoubleClick(paneScreenView);
+                    break;
+                }
+            }
         }
         isSplitModel = true;
     }
