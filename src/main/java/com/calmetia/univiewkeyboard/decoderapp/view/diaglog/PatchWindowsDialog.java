@@ -159,7 +159,8 @@ public class PatchWindowsDialog extends Dialog {
 		public void onTextChanged(CharSequence s, int start, int before, int count) {
 			try {
 				// Empty or non-numeric text throws, and the exception is swallowed, so the field
-				// can stay empty. Values above maxRow become maxRow and values below 1 become 1.
+				// can stay empty. Values above maxRow become maxRow and values below 1 become 1
+				// (a maxRow of 0 leaves 0).
 				// The setText re-enters this watcher with an in-range value, so it stops there.
 				row = Integer.parseInt("" + s.toString());
 				LogUtil.e(true, "dcapp === patch window: " + s.charAt(start) + "\t" + start);
@@ -167,7 +168,7 @@ public class PatchWindowsDialog extends Dialog {
 					row = maxRow;
 					etRow.setText("" + row);
 					etRow.setSelection(etRow.getText().toString().length());
-				} else if( row < 1){
+				} else if( row < 1 && maxRow >= 1){
 					row = 1;
 					etRow.setText("" + row);
 					etRow.setSelection(etRow.getText().toString().length());
@@ -202,7 +203,7 @@ public class PatchWindowsDialog extends Dialog {
 					col = maxCol;
 					etCol.setText("" + col);
 					etCol.setSelection(etCol.getText().toString().length());
-				} else if ( col < 1){
+				} else if ( col < 1 && maxCol >= 1){
 					col = 1;
 					etCol.setText("" + col);
 					etCol.setSelection(etCol.getText().toString().length());
