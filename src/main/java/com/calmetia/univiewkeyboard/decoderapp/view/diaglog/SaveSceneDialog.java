@@ -262,14 +262,18 @@ public class SaveSceneDialog extends Dialog {
                 LogUtil.e(true, "dcapp === scene cover: " + coverSceneInfo.toString());
                 // Overwrite resends the matched scene as stored, on its own wall, with ModifyType
                 // 1. Its name already equals the typed one.
-                if (DeviceManager.getInstance().ModifySceneInfo(coverSceneInfo.getWallID(), 1, coverSceneInfo)) {
-                    coverDialog.dismiss();
-                    EventBusUtil.post(new EventMsg(40981));
-                    toastUI(R.string.save_as_scene_cover_succeed);
-                } else {
-                    toastUI(R.string.save_as_scene_cover_failed);
-                }
                 coverDialog.dismiss();
+                BackstageThreadExecutor.execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (DeviceManager.getInstance().ModifySceneInfo(coverSceneInfo.getWallID(), 1, coverSceneInfo)) {
+                            EventBusUtil.post(new EventMsg(40981));
+                            toastUI(R.string.save_as_scene_cover_succeed);
+                        } else {
+                            toastUI(R.string.save_as_scene_cover_failed);
+                        }
+                    }
+                });
             }
         }
 
