@@ -85,8 +85,8 @@ public class SceneEditDialog extends Dialog {
                 dialog.dismiss();
                 return;
             }
-            // The new name is set on the bean before the device call, so if the modify fails the
-            // local bean still holds the new name.
+            // The new name is set on the bean before the device call, and the old name is put back
+            // if the modify fails.
             List<SceneInfoBean> tempList = DCResourceManager.getInstance().getSceneInfoList(DeviceManager.getInstance().getUsingDevice().getDeviceID(), DeviceManager.getCurrentTVWallID());
 
             //判断新名称是否与列表中现有场景名称重复，重复则不修改
@@ -101,6 +101,7 @@ public class SceneEditDialog extends Dialog {
                 }
             }
             //更改名称
+            String oldName = sceneInfoBean.getSceneName();
             sceneInfoBean.setSceneName(nameStr);
             //数据处理
             if (DeviceManager.getInstance().ModifySceneInfo(sceneInfoBean.getWallID(), 0, sceneInfoBean)) {
@@ -109,6 +110,7 @@ public class SceneEditDialog extends Dialog {
                 EventBusUtil.post(new EventMsg(40981));
                 ToastUtil.showToastOnTaskThread(mContext, R.string.scene_edit_succeed);
             } else {
+                sceneInfoBean.setSceneName(oldName);
                 ToastUtil.showToastOnTaskThread(mContext, R.string.scene_edit_failed);
             }
 
