@@ -137,14 +137,14 @@ public class WallScreenGridAdapter{
                         int temph = mHeight[i];
                         mWidth[i] = specLEDFormatBean.getSpcScreenWidth();
                         mHeight[i] = specLEDFormatBean.getSpcScreenHeigh();
-                        // Only the last cell of the first row corrects sumWidth, and only the
-                        // first cell of the last row corrects sumHeight. Overrides at other
+                        // Cells of the first row correct sumWidth, and cells of the first
+                        // column correct sumHeight. Overrides at other
                         // positions leave the totals unchanged.
-                        if (i == colNum - 1){
+                        if (i < colNum){
                             sumWidth += -tempw + mWidth[i];
                         }
 
-                        if (i / (float)colNum == rowNum - 1){
+                        if (i % colNum == 0){
                             sumHeight += -temph + mHeight[i];
                         }
                     }
