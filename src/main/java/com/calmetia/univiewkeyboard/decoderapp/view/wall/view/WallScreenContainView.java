@@ -45,8 +45,8 @@ public class WallScreenContainView extends RelativeLayout {
     public WallScreenContainView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         mContext = context;
-        // Inflated with a null parent, so the returned layout is not attached to this view.
-        View view = inflate(context, R.layout.item_play_view_windows, null);
+        // Inflated with this view as parent, so the layout is attached as its child.
+        View view = inflate(context, R.layout.item_play_view_windows, this);
         playViewBorderContainer = (RelativeLayout) view.findViewById(R.id.play_view_win_border_frame);
         // Padding is in raw pixels, whereas setSize converts from dp.
         playViewBorderContainer.setPadding(2, 2, 2, 2);
