@@ -221,7 +221,7 @@ class WallScreenGridView extends ViewGroup implements View.OnTouchListener {
 
     private void computeGridMatrixSize() {
         // -1 from the adapter means no fixed grid. The fallback is 1x1 only if a child has size;
-        // otherwise the previous counts stay.
+        // otherwise the previous counts stay. A count of 0 becomes 1.
         if (adapter.columnCount() != -1 && adapter.rowCount() != -1) {
             computedColumnCount = adapter.columnCount();
             computedRowCount = adapter.rowCount();
@@ -230,9 +230,9 @@ class WallScreenGridView extends ViewGroup implements View.OnTouchListener {
             computedRowCount = 1;
         }
         if (computedColumnCount == 0)
-            computedColumnCount = 0;
+            computedColumnCount = 1;
         if (computedRowCount == 0)
-            computedRowCount = 0;
+            computedRowCount = 1;
         LogUtil.e(true, "wall computeGridMatrixSize: " + computedRowCount + "\t" + computedColumnCount);
 
     }
