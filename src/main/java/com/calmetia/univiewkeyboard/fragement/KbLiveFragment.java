@@ -448,10 +448,10 @@ public class KbLiveFragment extends BaseFragment implements PlayFragment.OnLiveW
             mBinding.clarity.setEnabled(true);
             mBinding.videoListView.setVisibility(View.VISIBLE);
             mBinding.pollListView.setVisibility(View.GONE);
+            videoOrPoll = 0;
             mBinding.searchLayout.searchEt.setText(searchVideoStr);
             mBinding.searchLayout.searchEt.setHint(R.string.dev_name);
             setClarityStatus();
-            videoOrPoll = 0;
             if (mLiveVideoChlAdapter == null) {
                 initVideoChlList();
             }
@@ -464,10 +464,10 @@ public class KbLiveFragment extends BaseFragment implements PlayFragment.OnLiveW
             mBinding.clarity.setEnabled(false);
             mBinding.videoListView.setVisibility(View.GONE);
             mBinding.pollListView.setVisibility(View.VISIBLE);
+            videoOrPoll = 1;
             mBinding.searchLayout.searchEt.setText(searchPollStr);
             mBinding.searchLayout.searchEt.setHint(R.string.seq_name_hint);
             setClarityStatus();
-            videoOrPoll = 1;
             if (mLivePollAdapter == null) {
                 initPollResList();
             }
@@ -861,7 +861,7 @@ public class KbLiveFragment extends BaseFragment implements PlayFragment.OnLiveW
                 // For the other layouts the fragments are kept. The channel and poll id that the
                 // stop just cleared are restored from the saved entries, so rebootWindowPlay can
                 // restart them.
-                for (int i = 0; i < mWinCount; i++) {
+                for (int i = 0; i < mWinCount && i < winType; i++) {
                     if (mLivePlayBean != null) {
                         if (mLivePlayBean[i] != null) {
                             LivePlayBean livePlayBean = mLivePlayBean[i];
@@ -1888,11 +1888,19 @@ public class KbLiveFragment extends BaseFragment implements PlayFragment.OnLiveW
         // A handle of 0 or below means the device is not logged in. The login result is stored
         // back on the bean even when it fails.
         if (bean.userLoginId <= 0) {
-            NETDEV_DEVICE_INFO_S device_info_s = new NETDEV_DEVICE_INFO_S();
-            long loginHandle = NetDEVSDK.NETDEV_JniLogin(bean.ip, bean.port, bean.userName, bean.pwd, device_info_s);
-            bean.userLoginId = loginHandle;
-            RonyLog.print("createLivePreview relogin loginHandle " + loginHandle
-                    + " ip " + bean.ip + " port " + bean.port + " userName " + bean.userName);
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    NETDEV_DEVICE_INFO_S device_info_s = new NETDEV_DEVICE_INFO_S();
+                    long loginHandle = NetDEVSDK.NETDEV_JniLogin(bean.ip, bean.port, bean.userName, bean.pwd, device_info_s);
+                    bean.userLoginId = loginHandle;
+                    RonyLog.print("createLivePreview relogin loginHandle " + loginHandle
+                            + " ip " + bean.ip + " port " + bean.port + " userName " + bean.userName);
+                    createPreviewThread(winIndex, bean.devName, devId, loginHandle, bean.ip, bean.port,
+                            bean.userName, bean.pwd, bean.protocol, bean.devType, bean.dwChlId, streamType, 0);
+                }
+            }).start();
+            return;
         }
         RonyLog.print("createLivePreview userLoginId " + bean.userLoginId
                 + " dwChlId " + bean.dwChlId + " streamType " + streamType + " devName " + bean.devName);
