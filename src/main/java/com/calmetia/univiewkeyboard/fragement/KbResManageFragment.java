@@ -1325,7 +1325,7 @@ public class KbResManageFragment extends BaseFragment implements View.OnFocusCha
                                         LogUtil.printDebug("AddSequenceResource2 sequenceResDeTailInfo _id "+pollid);
                                         DBORMTool.getInstance(mActivity).updateSequenceResDeTailInfoDb(sequenceResDeTailInfo);
                                         // The add message closes the progress dialog opened above.
-                                        MyHandler.sendEmptyMessage(REFRESH_POLL_LIST_Add);
+                                        if (MyHandler!=null)MyHandler.sendEmptyMessage(REFRESH_POLL_LIST_Add);
                                     }
                                 }
                             };
@@ -2002,11 +2002,11 @@ public class KbResManageFragment extends BaseFragment implements View.OnFocusCha
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    // With no sequence uid, the device sync is skipped, but the
-                                    // refresh messages below are still sent so the progress dialog
-                                    // closes.
-                                    if(finalUUID>0){
-                                        SequenceResDeTailInfo sequenceResDeTailInfo = DBORMTool.getInstance(mActivity).getSequenceResDeTailInfoFromId(finalUUID);
+                                    // With no sequence uid or no stored record, the device sync
+                                    // is skipped, but the refresh messages below are still sent so
+                                    // the progress dialog closes.
+                                    SequenceResDeTailInfo sequenceResDeTailInfo = finalUUID > 0 ? DBORMTool.getInstance(mActivity).getSequenceResDeTailInfoFromId(finalUUID) : null;
+                                    if(sequenceResDeTailInfo != null){
                                         try {
                                             if (!isInitDeviceLogind)
                                                 Thread.sleep(5000);
@@ -2079,8 +2079,11 @@ public class KbResManageFragment extends BaseFragment implements View.OnFocusCha
                                     }
                                     // The edit message deletes the removed channels and closes the
                                     // progress dialog; the plan list is reloaded next.
-                                    MyHandler.sendEmptyMessage(REFRESH_POLL_LIST_Edit);
-                                    MyHandler.sendEmptyMessage(REFRESH_POLL_LIST);
+                                    Handler handler = MyHandler;
+                                    if (handler != null) {
+                                        handler.sendEmptyMessage(REFRESH_POLL_LIST_Edit);
+                                        handler.sendEmptyMessage(REFRESH_POLL_LIST);
+                                    }
                                 }
                             }).start();
                             dialog.dismiss();
