@@ -372,8 +372,8 @@ public class PlayFragment extends BaseFragment implements MyPlayerClient.RebootP
                 int rest = fastPlayerClient.play(url, username, password, 2);
                 LogUtil.printDebug("fastPlayerClient REST "+rest);
                 surface = new Surface(surfaceTexture.getSurfaceTexture());
-                // 0 from play means the stream was opened. Any other value stops playback, but 0
-                // is still returned below.
+                // 0 from play means the stream was opened. Any other value stops playback and is
+                // returned.
                 if (rest == 0) {
 
                     try {
@@ -384,6 +384,7 @@ public class PlayFragment extends BaseFragment implements MyPlayerClient.RebootP
                     }
                 } else {
                     stopPlay();
+                    return rest;
                 }
             }
         } else {
@@ -465,6 +466,7 @@ public class PlayFragment extends BaseFragment implements MyPlayerClient.RebootP
         // With a live activity, the surface release and FastPlayerClient stop run on the UI
         // thread. Otherwise they run inline. MyPlayerClient is always stopped synchronously and
         // cleared. The posted stop takes the client current now, not one a later startPlay sets.
+        mPlayhandler.removeMessages(1);
         final FastPlayerClient client = fastPlayerClient;
         if (surfaceTexture != null) {
             if(getActivity() != null && !getActivity().isDestroyed()){
