@@ -110,9 +110,10 @@ public class SearchPollListFragment extends BaseFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position,
                                     long id) {
+                position -= binding.fsplPtrlvPoolingList.getRefreshableView().getHeaderViewsCount();
                 ToastUtil.showToastOnTaskThread(getActivity(), position + "---" + arrayListMap.get(position).get("pollingID"));
                 bindWndSequenceBean = new BindWndSequenceBean();
-                bindWndSequenceBean.setSequenceID(StringUtil.stringToInt(arrayListMap.get(position - 1).get("pollingID")));
+                bindWndSequenceBean.setSequenceID(StringUtil.stringToInt(arrayListMap.get(position).get("pollingID")));
                 // These values are fixed and do not come from the tapped row.
                 bindWndSequenceBean.setIntervalTime(20);
                 bindWndSequenceBean.setSequenceStatus(0);
@@ -218,8 +219,8 @@ public class SearchPollListFragment extends BaseFragment {
                 case 0:
                     try {
                         updateListData(msg.obj.toString());
-                        LogUtil.e(true, "search pool 2： "+ arrayListMap.get(0).get("pollingName"));
                         adapter.notifyDataSetChanged();
+                        LogUtil.e(true, "search pool 2： "+ arrayListMap.get(0).get("pollingName"));
 
                     }catch (Exception ex){
 
