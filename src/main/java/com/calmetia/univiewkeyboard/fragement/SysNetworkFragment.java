@@ -213,6 +213,10 @@ public class SysNetworkFragment extends BaseFragment {
                 ToastUtil.showToastOnTaskThread(mActivity, R.string.get_dynamic_ip_failed);
             } else {
                 NetworkBean mNetDHCPBean = mNetUtil.getNetworkInfo();
+                if (mNetDHCPBean == null) {
+                    showDhcpExceptionTips();
+                    return;
+                }
                 mNetDHCPBean.netType = NetworkBean.NetType.DHCP;
                 showNetDialog(mNetDHCPBean);
             }
@@ -356,7 +360,6 @@ public class SysNetworkFragment extends BaseFragment {
                 String maskstr = mask.getText().toString().trim();
                 String dns1str = dns1.getText().toString().trim();
                 String dns2str = dns2.getText().toString().trim();
-                dns2str = "8.8.8.8";
                 // Fields are checked in order: ip, gateway, mask, dns1, dns2. The first one that
                 // fails gets focus with the cursor at its end, and the dialog stays open.
                 if (!NetUtil.ipCheck(ipstr)) {
