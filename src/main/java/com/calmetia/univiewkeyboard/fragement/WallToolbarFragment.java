@@ -24,7 +24,7 @@ import com.calmetia.univiewkeyboard.decoderapp.operation.wrapper.PlayerWrapper;
  * which controls are visible from deviceType.
  */
 @Deprecated
-class WallToolbarFragment extends BaseFragment {
+public class WallToolbarFragment extends BaseFragment {
 
     private DeviceLoginBean deviceLoginBean;
     private int deviceType;
