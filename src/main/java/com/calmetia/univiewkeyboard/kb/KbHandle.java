@@ -39,101 +39,107 @@ public enum KbHandle {
      * @param key 键盘按键值
      */
     public void kbCmdHandle(int key){
-        // Keys 7–15 type 1–9, 16 types '.', 17 types 0 and 18 deletes. Keys not listed leave the
-        // mode as it was, so after a digit they are still posted as number events.
-        switch (key) {
-            case 0:
-                mCmdFlag = KB_TYPE_NULL;
-                break;
-            case 7:
-                handleNumKey("1");
-                lastKey = "1";
-                break;
-            case 8:
-                handleNumKey("2");
-                lastKey = "2";
-                break;
-            case 9:
-                handleNumKey("3");
-                lastKey = "3";
-                break;
-            case 10:
-                handleNumKey("4");
-                lastKey = "4";
-                break;
-            case 11:
-                handleNumKey("5");
-                lastKey = "5";
-                break;
-            case 12:
-                handleNumKey("6");
-                lastKey = "6";
-                break;
-            case 13:
-                handleNumKey("7");
-                lastKey = "7";
-                break;
-            case 14:
-                handleNumKey("8");
-                lastKey = "8";
-                break;
-            case 15:
-                handleNumKey("9");
-                lastKey = "9";
-                break;
-            case 16:
-                handleNumKey(".");
-                lastKey = ".";
-                break;
-            case 17:
-                handleNumKey("0");
-                lastKey = "0";
-                break;
-            case 18:
-                handleDelete();
-                break;
-            // These keys take the buffer with them. For example, keys 7, 8 and then 3 post "12"
-            // with key 3, and a digit typed next starts a new number.
-            case 1:
-            case 2:
-            case 3:
-            case 4:
-            case 5:
-            case 6:
-                mCmdFlag = KB_TYPE_LEFT_UP_KEY;
-                break;
-            case 120:
-                // Clears the buffer and selects a mode that posts nothing until a digit or keys
-                // 1–6 arrive.
-                mCmdFlag = KB_TYPE_RESET;
-                sb.delete(0, sb.length());
-                break;
-            default:
-                break;
+        if (key == 18) {
+            // 通过Instrumentation模拟删除键输入
+            handleKeyboardInput(18); // 18为删除键的key code
         }
-
-        // Zero and negative keys never post. Negative keys also leave the mode unchanged.
-        if (key > 0) {
-            EventMsg m = new EventMsg(key);
-            switch (mCmdFlag) {
-                case KB_TYPE_LEFT_UP_KEY:
-                    m.setS(sb.toString());
-                    // Cleared here, on the thread that reads the keys, so digits typed after this
-                    // key start a new number before the screen has handled it (its reset, 120,
-                    // comes later from the main thread).
-                    sb.delete(0, sb.length());
-                    EventBusUtil.post(m);
+        synchronized (this) {
+            // Keys 7–15 type 1–9, 16 types '.', 17 types 0 and 18 deletes. Keys not listed leave the
+            // mode as it was, so after a digit they are still posted as number events.
+            switch (key) {
+                case 0:
+                    mCmdFlag = KB_TYPE_NULL;
                     break;
-                // For example, keys 8 then 17 post two events with tag 2002: S "2" with I 8, then
-                // S "20" with I 17.
-                case KB_TYPE_NUMBER_KEY:
-                    m.setTag(KB_TYPE_NUMBER_KEY);
-                    m.setI(key);
-                    m.setS(sb.toString());
-                    EventBusUtil.post(m);
+                case 7:
+                    handleNumKey("1");
+                    lastKey = "1";
+                    break;
+                case 8:
+                    handleNumKey("2");
+                    lastKey = "2";
+                    break;
+                case 9:
+                    handleNumKey("3");
+                    lastKey = "3";
+                    break;
+                case 10:
+                    handleNumKey("4");
+                    lastKey = "4";
+                    break;
+                case 11:
+                    handleNumKey("5");
+                    lastKey = "5";
+                    break;
+                case 12:
+                    handleNumKey("6");
+                    lastKey = "6";
+                    break;
+                case 13:
+                    handleNumKey("7");
+                    lastKey = "7";
+                    break;
+                case 14:
+                    handleNumKey("8");
+                    lastKey = "8";
+                    break;
+                case 15:
+                    handleNumKey("9");
+                    lastKey = "9";
+                    break;
+                case 16:
+                    handleNumKey(".");
+                    lastKey = ".";
+                    break;
+                case 17:
+                    handleNumKey("0");
+                    lastKey = "0";
+                    break;
+                case 18:
+                    handleDelete();
+                    break;
+                // These keys take the buffer with them. For example, keys 7, 8 and then 3 post "12"
+                // with key 3, and a digit typed next starts a new number.
+                case 1:
+                case 2:
+                case 3:
+                case 4:
+                case 5:
+                case 6:
+                    mCmdFlag = KB_TYPE_LEFT_UP_KEY;
+                    break;
+                case 120:
+                    // Clears the buffer and selects a mode that posts nothing until a digit or keys
+                    // 1–6 arrive.
+                    mCmdFlag = KB_TYPE_RESET;
+                    sb.delete(0, sb.length());
                     break;
                 default:
                     break;
+            }
+
+            // Zero and negative keys never post. Negative keys also leave the mode unchanged.
+            if (key > 0) {
+                EventMsg m = new EventMsg(key);
+                switch (mCmdFlag) {
+                    case KB_TYPE_LEFT_UP_KEY:
+                        m.setS(sb.toString());
+                        // Cleared here, on the thread that reads the keys, so digits typed after this
+                        // key start a new number before the screen has handled it (its reset, 120,
+                        // comes later from the main thread).
+                        sb.delete(0, sb.length());
+                        EventBusUtil.post(m);
+                        break;
+                    // For example, keys 8 then 17 post two events with tag 2002: S "2" with I 8, then
+                    // S "20" with I 17.
+                    case KB_TYPE_NUMBER_KEY:
+                        m.setTag(KB_TYPE_NUMBER_KEY);
+                        m.setI(key);
+                        m.setS(sb.toString());
+                        EventBusUtil.post(m);
+                        break;
+                    default:
+                        break;
+                }
             }
         }
     }
@@ -164,15 +170,12 @@ public enum KbHandle {
      */
     private void handleDelete() {
         mCmdFlag = KB_TYPE_NUMBER_KEY;
-        // The guard keeps an empty buffer from throwing. Delete still switches to number mode and
-        // still injects a delete keystroke.
+        // The guard keeps an empty buffer from throwing. Delete still switches to number mode;
+        // kbCmdHandle injects the delete keystroke.
         int len = sb.length() - 1;
         if (len >= 0) {
             sb.deleteCharAt(len);
         }
-
-        // 通过Instrumentation模拟删除键输入
-        handleKeyboardInput(18); // 18为删除键的key code
     }
 
     /**
