@@ -110,7 +110,7 @@ public class PTZCommand {
     // 除雪关
     public static final int SNOW_CLOSE = 0x0E02;
     // 红外开
-    public static final int INFRARED_OPEN = 0x0D02;
+    public static final int INFRARED_OPEN = 0x0D01;
     // 红外关
     public static final int INFRARED_CLOSE = 0x0D02;
 
