@@ -22,6 +22,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
+import android.net.Network;
 import android.os.Environment;
 import android.os.PowerManager;
 import android.provider.Settings;
@@ -38,7 +40,9 @@ import com.calmetia.univiewkeyboard.activity.SystemActivity;
 import com.calmetia.univiewkeyboard.db.DBHelper;
 import com.calmetia.univiewkeyboard.db.table.AccountNumber;
 import com.calmetia.univiewkeyboard.db.table.DeviceInfo;
+import com.calmetia.univiewkeyboard.tools.ConnectionStateMonitor;
 import com.calmetia.univiewkeyboard.utils.DateUtil;
+import com.calmetia.univiewkeyboard.utils.NetUtil;
 import com.calmetia.univiewkeyboard.utils.SPUtil;
 import com.sdk.sim.SimNetwork;
 
@@ -47,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
@@ -314,6 +319,21 @@ public class StartLoginHomeJobsTest {
             assertEquals(offline, 0, row.devStatus);
             assertEquals(offline, 0, row.userLoginId);
         }
+
+        // Two networks up, one lost: the other still carries the devices.
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager.NetworkCallback monitor = shadowOf(cm).getNetworkCallbacks().stream()
+                .filter(c -> c instanceof ConnectionStateMonitor).findFirst().get();
+        Network wifi = ShadowNetwork.newInstance(1), ethernet = ShadowNetwork.newInstance(2);
+        monitor.onAvailable(wifi);
+        monitor.onAvailable(ethernet);
+        idle(1500);
+        monitor.onLost(wifi);
+        idle(100);
+        assertTrue(NetUtil.network_link_status);
+        assertEquals(1, DBHelper.getDeviceInfoList("IPC-Lobby").get(0).devStatus);
+        monitor.onLost(ethernet);
+        assertFalse(NetUtil.network_link_status);
     }
 
     /** The home screen sends the stored buzzer setting to the keyboard once per process. */

@@ -9,10 +9,14 @@ import android.net.NetworkRequest;
 
 import com.calmetia.univiewkeyboard.decoderapp.operation.util.LogUtil;
 
+import java.util.HashSet;
+import java.util.Set;
+
 public class ConnectionStateMonitor extends ConnectivityManager.NetworkCallback {
     private static final String TAG = "ConnectionStateMonitor";
     private NetConnectListener netConnectListener;
     private ConnectivityManager connectivityManager;
+    private final Set<Network> availableNetworks = new HashSet<>();
     final NetworkRequest networkRequest = new NetworkRequest.Builder()
             .addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR) // 蜂窝网络
             .addTransportType(NetworkCapabilities.TRANSPORT_WIFI) // WIFI网络
@@ -39,6 +43,7 @@ public class ConnectionStateMonitor extends ConnectivityManager.NetworkCallback 
     public void onAvailable(Network network) {
         super.onAvailable(network);
         LogUtil.printDebug("onAvailable: 网络已连接");
+        availableNetworks.add(network);
         netConnectListener.netAvailable();
     }
 
@@ -46,7 +51,10 @@ public class ConnectionStateMonitor extends ConnectivityManager.NetworkCallback 
     public void onLost(Network network) {
         super.onLost(network);
         LogUtil.printDebug("onLost: 网络已断开");
-        netConnectListener.netLost();
+        availableNetworks.remove(network);
+        if (availableNetworks.isEmpty()) {
+            netConnectListener.netLost();
+        }
     }
 
     @Override
