@@ -119,8 +119,8 @@ public class MyTools {
                         }
                     }
                     if( channelDataBean != null && !TextUtils.isEmpty( URLPlay ) ){
-                        channelInfoBean.setPlayurl( channelDataBean.getPlayurl( ) );
-                        playUrl = channelDataBean.getPlayurl( );
+                        channelInfoBean.setPlayurl( URLPlay );
+                        playUrl = URLPlay;
                     } else {
                         NETDEV_DEVICE_INFO_S device_info_s = new NETDEV_DEVICE_INFO_S( );
                         if (channelInfoBean.getOrgID( ) != 1) {
@@ -135,6 +135,7 @@ public class MyTools {
                                     " userName " + channelInfoBean.getUserName( ));
 
                             playUrl = NetDEVSDK.NETDEV_GetStreamUrl( loginHandle, channelInfoBean.getUuid( ), needGetStreamType );
+                            NetDEVSDK.NETDEV_Logout( loginHandle );
                         }
                     }
                 } else {
@@ -232,6 +233,7 @@ public class MyTools {
                 }
                 LogUtil.printDebug( "getPollRtspUrlFromDb chlId "+chlId +" devType "+pollResPlayBean.devType  );
                 playUrl = NetDEVSDK.NETDEV_GetStreamUrl( loginHandle, chlId, pollResPlayBean.getLiveStream( ) );
+                NetDEVSDK.NETDEV_Logout( loginHandle );
                 pollResPlayBean.setPlayurl( playUrl );
                 // True whenever the SDK path ran, even if it returned an empty URL. Only a
                 // non-empty URL is stored.
