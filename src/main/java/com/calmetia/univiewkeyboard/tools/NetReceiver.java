@@ -30,12 +30,17 @@ public class NetReceiver extends BroadcastReceiver {
 
         Network[] allNetworks = netService.getAllNetworks( );
         if( allNetworks != null && allNetworks.length  > 0 ){
+            boolean anyConnected = false;
             for( Network network:allNetworks ){
                 NetworkInfo networkInfo = netService.getNetworkInfo( network );
                 // The listener is called with true for each network in the CONNECTED state.
                 if( networkInfo != null && NetworkInfo.State.CONNECTED.equals( networkInfo.getState( ) ) ){
                     netConnectedListener.netContent( true );
+                    anyConnected = true;
                 }
+            }
+            if( !anyConnected ){
+                netConnectedListener.netContent( false );
             }
         } else {
             // A null or empty network list reports disconnected.
