@@ -231,6 +231,7 @@ public class PaintView extends AppCompatImageView {
                 }
                 break;
 
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 clearPaint();
                 setOnSwipeStop();
