@@ -190,8 +190,9 @@ public class FileUtil {
                 osw.write(str);
             }
         } catch (IOException e) {
-            // Write errors are only printed; the caller is not told.
+            // Write errors are printed and passed on to the caller.
             e.printStackTrace();
+            throw e;
         } finally {
             // Closing the writer flushes it and closes fos too; the second close has no further
             // effect.
@@ -410,6 +411,9 @@ public class FileUtil {
             String tempName = null;
             File tempFile;
             File[] files = baseDir.listFiles();
+            if (files == null) {
+                return;
+            }
             for (File file : files) {
                 tempFile = file;
                 if (tempFile.isDirectory()) {
