@@ -140,10 +140,13 @@ public class ScenePoolTool {
 
         String title = mActivity.getString(R.string.new_seqpoll_res);
 
+        // Set after the adapter is attached but before any row is drawn, so the first rows
+        // already follow the stored mode.
+        is24HourModel = scenePollBean.isEdit() && scenePollBean.isIs24Hour();
+        dayimg.setImageResource(is24HourModel ? R.mipmap.half_check : R.mipmap.uncheck);
+        intervalimg.setImageResource(is24HourModel ? R.mipmap.uncheck : R.mipmap.half_check);
+        poll_time.setEnabled(!is24HourModel);
         if (scenePollBean.isEdit()) {
-            // Set after the adapter is attached but before any row is drawn, so the first rows
-            // already follow the stored mode.
-            is24HourModel =scenePollBean.isIs24Hour();
             title = mActivity.getString(R.string.edit_seqpoll_res);
         }
 
@@ -162,6 +165,7 @@ public class ScenePoolTool {
         EditText pollname  = layout.findViewById(R.id.poll_name);
         if (scenePollBean.isEdit()) {
             pollname.setText(scenePollBean.getSceneName() );
+            poll_time.setText(String.valueOf(scenePollBean.getInterval()));
         }
 
 
