@@ -31,7 +31,8 @@ public class WallPtzTool {
 
     /**
      * Logs in again only when the channel's stored handle differs from the last handle this tool
-     * got. The new handle is stored both on the channel and here. Channels with org ID 1 never log
+     * got. The new handle is stored on the channel, and here only when the login succeeded, so a
+     * failed login is tried again on the next call. Channels with org ID 1 never log
      * in here, and their stored handle is returned as is.
      */
     public long restPTZControl() {
@@ -48,7 +49,9 @@ public class WallPtzTool {
             LogUtil.printDebug("restPTZControl getlogin ip " + mChannelInfoBean.getIp() + " port "
                     + mChannelInfoBean.getPort() + " cuid " +mChannelInfoBean.getUuid());
             mChannelInfoBean.setLoginHandle(login);
-            lastPztLongin = login;
+            if (login != 0l) {
+                lastPztLongin = login;
+            }
         }
         return login;
     }
