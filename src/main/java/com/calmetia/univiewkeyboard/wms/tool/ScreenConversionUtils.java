@@ -136,7 +136,7 @@ public class ScreenConversionUtils {
         // 10080.
         ScreenSize fromSize = new ScreenSize(column * WALL_ITEM_VM_SIZE, row * WALL_ITEM_VM_SIZE);
         WindowInfo windowInfo = new WindowInfo();
-        RectF rectF = new RectF();
+        RectF rectF = new RectF(0, 0, fromSize.w, fromSize.h);
         convertRemoteRectF(rectF, fromSize, screenSize);
         Position position = new Position((int)rectF.left, (int)rectF.top, (int)rectF.right, (int)rectF.bottom);
         return windowInfo;
