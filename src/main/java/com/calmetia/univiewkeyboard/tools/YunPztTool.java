@@ -163,9 +163,9 @@ public class YunPztTool {
         return mYunPop;
     }
     /**
-     * Returns the login handle to use for PTZ calls, or 0 when no channel is set. After a login
-     * the stored handle and lastPztLongin are equal, so later calls reuse it until the channel's
-     * handle changes.
+     * Returns the login handle to use for PTZ calls, or 0 when no channel is set. After a successful
+     * login the stored handle and lastPztLongin are equal, so later calls reuse it until the
+     * channel's handle changes; a failed login is tried again on the next call.
      */
     public long restPTZControl(){
         if(mChannelInfoBean == null) return  0;
@@ -176,7 +176,9 @@ public class YunPztTool {
             loginHandle = NetDEVSDK.NETDEV_JniLogin(mChannelInfoBean.getIp(), mChannelInfoBean.getPort(), mChannelInfoBean.getUserName(), mChannelInfoBean.getPwd(), device_info_s);
             LogUtil.printDebug("restPTZControl getlogin ip "+mChannelInfoBean.getIp()+" port "+mChannelInfoBean.getPort()+" cuid "+mChannelInfoBean.getUuid());
             mChannelInfoBean.setLoginHandle(loginHandle);
-            lastPztLongin = loginHandle;
+            if (loginHandle != 0) {
+                lastPztLongin = loginHandle;
+            }
         }
         return loginHandle;
     }
