@@ -230,7 +230,7 @@ public class VideoSourcesInfoBean {
                 ", streamID=" + streamID +
                 ", isNeedAuthentication=" + isNeedAuthentication +
                 ", userName='" + userName + '\'' +
-                ", password='" + password + '\'' +
+                ", password='" + (password == null ? null : "******") + '\'' +
                 ", authModel=" + authModel +
                 ", multicast=" + multicast +
                 ", transProtocol=" + transProtocol +

@@ -309,7 +309,7 @@ public class ChannelInfoBean implements Serializable, Cloneable {
                 ", accessProto=" + accessProto +
                 ", transportMode=" + transportMode +
                 ", userName='" + userName + '\'' +
-                ", pwd='" + pwd + '\'' +
+                ", pwd='" + (pwd == null ? null : "******") + '\'' +
                 ", ip='" + ip + '\'' +
                 ", port=" + port +
                 ", loginHandle=" + loginHandle +
