@@ -71,9 +71,9 @@ public abstract class ScenePollAdapter<T> extends BaseAdapter {
             Log.e(TAG, "data is null");
             return;
         }
-        // The old list is cleared before the reference is swapped. The view is not notified until
-        // refreshList() runs.
-        mData.clear();
+        // The old list, unless it is listData itself, is cleared before the reference is swapped.
+        // The view is not notified until refreshList() runs.
+        if (mData != listData) mData.clear();
         mData = listData;
     }
 
