@@ -250,8 +250,7 @@ public class SearchVideoListFragment extends BaseFragment {
                 // moves up to the two parents, so whole subtrees are ordered by their ancestors.
                 if (llevel == rlevel) {
                     if (lhs.getPARENTID().equals(rhs.getPARENTID())) {
-                        return lhs.getDISPLAY_ORDER() <= rhs.getDISPLAY_ORDER()
-                                ? -1 : 1;
+                        return Integer.compare(lhs.getDISPLAY_ORDER(), rhs.getDISPLAY_ORDER());
                     } else {
                         TreePoint ltreePoint = TreeUtils.getTreePoint(lhs.getPARENTID(), pointMap);
                         TreePoint rtreePoint = TreeUtils.getTreePoint(rhs.getPARENTID(), pointMap);
