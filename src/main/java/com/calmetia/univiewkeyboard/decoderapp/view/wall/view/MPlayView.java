@@ -164,6 +164,10 @@ public class MPlayView implements MyPlayerClient.RebootPlay {
         }
         if (mPlayerClient != null)
             mPlayerClient.stop();
+        if (fastPlayerClient != null) {
+            fastPlayerClient.stopPlay();
+            fastPlayerClient = null;
+        }
 
     }
 

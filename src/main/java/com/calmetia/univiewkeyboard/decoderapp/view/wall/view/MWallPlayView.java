@@ -184,6 +184,10 @@ public class MWallPlayView implements MyPlayerClient.RebootPlay {
         if (mPlayerClient != null) {
             mPlayerClient.stop();
         }
+        if (fastPlayerClient != null) {
+            fastPlayerClient.stopPlay();
+            fastPlayerClient = null;
+        }
     }
 
     public void clearView() {
