@@ -1,4 +1,4 @@
-package org.apache.commons.roonycodec;
+package org.apache.commons.codec;
 
 /**
  * Byte-array decoding contract; a decode failure surfaces as DecoderException.

@@ -1,4 +1,4 @@
-package org.apache.commons.roonycodec;
+package org.apache.commons.codec;
 
 /**
  * Untyped encoding contract; callers must cast the returned Object themselves.

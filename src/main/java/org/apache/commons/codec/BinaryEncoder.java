@@ -1,4 +1,4 @@
-package org.apache.commons.roonycodec;
+package org.apache.commons.codec;
 
 /**
  * Byte-array encoding contract; an encode failure surfaces as EncoderException.

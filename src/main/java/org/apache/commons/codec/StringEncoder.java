@@ -1,4 +1,4 @@
-package org.apache.commons.roonycodec;
+package org.apache.commons.codec;
 
 /**
  * Implementers must supply this String overload as well as the Object encode.

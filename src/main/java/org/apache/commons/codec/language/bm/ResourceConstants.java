@@ -1,6 +1,6 @@
-package org.apache.commons.roonycodec.language.bm;
+package org.apache.commons.codec.language.bm;
 
-import org.apache.commons.roonycodec.CharEncoding;
+import org.apache.commons.codec.CharEncoding;
 
 /**
  * CMT starts a line comment; EXT_CMT_START and EXT_CMT_END bracket a block comment.

@@ -1,4 +1,4 @@
-package org.apache.commons.roonycodec;
+package org.apache.commons.codec;
 
 /**
  * Two-valued strictness policy, declared in ordinal order STRICT then LENIENT.

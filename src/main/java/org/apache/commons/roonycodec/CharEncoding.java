@@ -1,8 +1,0 @@
-package org.apache.commons.roonycodec;
-
-/**
- * Names of the character encodings the codecs use.
- */
-public class CharEncoding {
-    public static final String UTF_8 = "UTF-8";
-}
