@@ -73,12 +73,12 @@ import java.util.List;
 
 import sim.serial.KeyboardDevice;
 
-/** Issue 9: start, log in, service menu, home screen, device logins at start. */
+/** Start, log in, service menu, home screen, device logins at start. */
 @RunWith(RobolectricTestRunner.class)
 public class StartLoginHomeJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** Job 1: the start opens the database with the default account and shows the login screen. */
+    /** The start opens the database with the default account and shows the login screen. */
     @Test
     public void startShowsLoginWithDefaultAccountAndRemembersTheUser() throws Exception {
         LoginActivity login = start();
@@ -96,7 +96,7 @@ public class StartLoginHomeJobsTest {
         assertEquals(1, DBHelper.getAccountNumberByName("admin").size());
     }
 
-    /** Job 2: the remembered-users popup, showing and clearing the password, the login. */
+    /** The remembered-users popup, showing and clearing the password, the login. */
     @Test
     public void loginPicksRememberedUserShowsAndClearsPasswordAndOpensHome() throws Exception {
         startAndLogin();
@@ -125,7 +125,7 @@ public class StartLoginHomeJobsTest {
         assertEquals("admin", App.mUser.userName);
     }
 
-    /** Job 2: wrong passwords are refused, the fifth locks the account until the countdown ends. */
+    /** Wrong passwords are refused, the fifth locks the account until the countdown ends. */
     @Test
     public void wrongPasswordsAreRefusedAndFiveLockTheAccountForFiveMinutes() throws Exception {
         LoginActivity login = start();
@@ -148,7 +148,7 @@ public class StartLoginHomeJobsTest {
         follow(login, HomePageActivity.class);
     }
 
-    /** Job 3: clear data wipes the database and reboots the device; the next start seeds admin again. */
+    /** Clear data wipes the database and reboots the device; the next start seeds admin again. */
     @Test
     public void serviceMenuClearDataWipesAndRebootsAndNextStartSeedsAdmin() throws Exception {
         LoginActivity login = start();
@@ -175,7 +175,7 @@ public class StartLoginHomeJobsTest {
         follow(next, HomePageActivity.class);
     }
 
-    /** Job 3: "settings" asks for the service password, then opens the system settings screen. */
+    /** Tapping "settings" asks for the service password, then opens the system settings screen. */
     @Test
     public void serviceMenuSettingsTakesOnlyTheServicePassword() throws Exception {
         LoginActivity login = start();
@@ -194,7 +194,7 @@ public class StartLoginHomeJobsTest {
                 .anyMatch(i -> "com.android.systemui.show.statusbar".equals(i.getAction())));
     }
 
-    /** Job 4: date, week day and clock; the first login's prompt saves a new password of 8-16. */
+    /** Date, week day and clock; the first login's prompt saves a new password of 8-16. */
     @Test
     public void homeShowsClockAndFirstLoginPromptSavesNewPassword() throws Exception {
         long now = System.currentTimeMillis();
@@ -228,7 +228,7 @@ public class StartLoginHomeJobsTest {
         assertNotEquals(0, admin.updateDate);
     }
 
-    /** Job 4: the tiles open System and the keyboard console; logout asks, then ends the session. */
+    /** The tiles open System and the keyboard console; logout asks, then ends the session. */
     @Test
     public void homeTilesOpenScreensAndLogoutEndsSession() throws Exception {
         HomePageActivity home = startAndLogin();
@@ -247,7 +247,7 @@ public class StartLoginHomeJobsTest {
         assertEquals("", SPUtil.get(home, "hardware", "rebootAnchor", "x"));
     }
 
-    /** Job 4: the monitor tile copies its packaged installer, then asks to install it or opens it. */
+    /** The monitor tile copies its packaged installer, then asks to install it or opens it. */
     @Test
     public void monitorTileCopiesInstallerAndAsksToInstallOrOpens() throws Exception {
         HomePageActivity home = startAndLogin();
@@ -276,7 +276,7 @@ public class StartLoginHomeJobsTest {
         assertEquals(main, open.getComponent());
     }
 
-    /** Job 4: the reboot fires at its time once the device is up a minute; the next start returns home. */
+    /** The reboot fires at its time once the device is up a minute; the next start returns home. */
     @Test
     public void scheduledRebootFiresAtItsTimeAndNextStartReturnsHome() throws Exception {
         int second = Calendar.getInstance().get(Calendar.SECOND);
@@ -300,7 +300,7 @@ public class StartLoginHomeJobsTest {
         assertTrue(texts(back.getWindow().getDecorView()).contains("admin"));
     }
 
-    /** Job 5: the first home start logs every stored encoder in; a wrong password or address stays offline. */
+    /** The first home start logs every stored encoder in; a wrong password or address stays offline. */
     @Test
     public void homeStartLogsStoredEncodersInAndMarksEachRow() throws Exception {
         LoginActivity login = start();
