@@ -832,8 +832,8 @@ public class EditWallDrawingPaperView extends RelativeLayout
 
             int normalWallBlockWidth = (int) (tvWallInfoBean.getTvWallResolutionWidth() / scaleValue);
             int normalWallBlockHeight = (int) (tvWallInfoBean.getTvWallResolutionHeigth() / scaleValue);
-            int spcWallBlockWidth = (int) ((tvWallInfoBean.getTvWallColNum() > 1 ? tvWallInfoBean.getSpcScreenWidth() : tvWallInfoBean.getTvWallResolutionWidth()) / scaleValue);
-            int spcWallBlockHeight = (int) ((tvWallInfoBean.getTvWallRowNum() > 1 ? tvWallInfoBean.getSpcScreenHeight() : tvWallInfoBean.getTvWallResolutionHeigth()) / scaleValue);
+            int spcWallBlockWidth = wallBlocCol > 1 ? (int) (tvWallInfoBean.getSpcScreenWidth() / scaleValue) : normalWallBlockWidth;
+            int spcWallBlockHeight = wallBlockRow > 1 ? (int) (tvWallInfoBean.getSpcScreenHeight() / scaleValue) : normalWallBlockHeight;
 
             // Stored so that getX/getY and retX/retY can treat the last row and column separately.
             spcWallScaleBlockWidth = spcWallBlockWidth;
