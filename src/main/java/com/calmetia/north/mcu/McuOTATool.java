@@ -103,7 +103,6 @@ public class McuOTATool {
             isUpdating = true;
             new Thread(new Runnable() {
                 public void run() {
-                    isUpdating = true;
                     try {
                         Thread.sleep(50);
                         Thread.sleep(50);
