@@ -1585,8 +1585,9 @@ public class WindowBlockViewStich extends RelativeLayout implements PaneScreenVi
      */
     public void restSplitModel() {
 
-        // onDoubleClick on the enlarged pane must run before the flag is set, because onDoubleClick returns
-        // immediately once isSplitModel is true. Nothing in this class sets it back to false.
+        // onDoubleClick on the enlarged pane must run before the flag is set, because
+        // onDoubleClick returns immediately once isSplitModel is true. Nothing in this class sets
+        // it back to false.
         if (paneScreenList.size() > 1) {
             for (PaneScreenViewStich paneScreenView : paneScreenList) {
                 if (paneScreenView.isHasInitSize()) {

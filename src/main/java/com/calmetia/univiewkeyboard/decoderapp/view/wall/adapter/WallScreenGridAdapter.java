@@ -138,8 +138,8 @@ public class WallScreenGridAdapter{
                         mWidth[i] = specLEDFormatBean.getSpcScreenWidth();
                         mHeight[i] = specLEDFormatBean.getSpcScreenHeigh();
                         // Cells of the first row correct sumWidth, and cells of the first
-                        // column correct sumHeight. Overrides at other
-                        // positions leave the totals unchanged.
+                        // column correct sumHeight. Overrides at other positions leave the
+                        // totals unchanged.
                         if (i < colNum){
                             sumWidth += -tempw + mWidth[i];
                         }
