@@ -41,6 +41,7 @@ import com.calmetia.univiewkeyboard.db.DBHelper;
 import com.calmetia.univiewkeyboard.db.table.AccountNumber;
 import com.calmetia.univiewkeyboard.db.table.DeviceInfo;
 import com.calmetia.univiewkeyboard.tools.ConnectionStateMonitor;
+import com.calmetia.univiewkeyboard.utils.AppMapTool;
 import com.calmetia.univiewkeyboard.utils.DateUtil;
 import com.calmetia.univiewkeyboard.utils.NetUtil;
 import com.calmetia.univiewkeyboard.utils.SPUtil;
@@ -192,6 +193,20 @@ public class StartLoginHomeJobsTest {
         assertEquals(Settings.ACTION_SETTINGS, nextScreen(login).getAction());
         assertTrue(shadowOf(app).getBroadcastIntents().stream()
                 .anyMatch(i -> "com.android.systemui.show.statusbar".equals(i.getAction())));
+
+        // A service password kept in the settings, as the maintenance page reads it, takes the
+        // built-in one's place.
+        AppMapTool.getInstance(app).putOutObject("_cmd_\u8bbe\u7f6e\u5bc6\u7801", "135790");
+        LoginActivity again = start();
+        again.findViewById(R.id.title).performLongClick();
+        menu = ShadowDialog.getLatestDialog();
+        menu.findViewById(R.id.dss_rb_save_as_scene).performClick();
+        menu.findViewById(R.id.dss_btn_true).performClick();
+        enterServicePassword("888888");
+        assertNull(nextScreen(again));
+        menu.findViewById(R.id.dss_btn_true).performClick();
+        enterServicePassword("135790");
+        assertEquals(Settings.ACTION_SETTINGS, nextScreen(again).getAction());
     }
 
     /** Date, week day and clock; the first login's prompt saves a new password of 8-16. */

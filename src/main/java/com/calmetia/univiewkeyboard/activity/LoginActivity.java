@@ -148,7 +148,8 @@ public class LoginActivity extends BaseActivity implements View.OnFocusChangeLis
                 @Override
                 public void onClickSubmit(Dialog dialog) {
                     String settingPwd = settingMmDialog.etdialogmm.getText().toString().trim();
-                    if (settingPwd.equals(PASS_WORD)) {
+                    String setPwd = (String) AppMapTool.getInstance(mContext).getObject("_cmd_\u8bbe\u7f6e\u5bc6\u7801", String.class);
+                    if (settingPwd.equals(!TextUtils.isEmpty(setPwd) && setPwd.length() >= 6 ? setPwd : PASS_WORD)) {
                         isCheckedOk = true;
                         if (isToSystem) {
                             setSystemStatusbar(true);
