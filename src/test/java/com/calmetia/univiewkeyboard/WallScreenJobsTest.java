@@ -38,6 +38,7 @@ import com.calmetia.univiewkeyboard.decoderapp.model.bean.resource.SequenceResDe
 import com.calmetia.univiewkeyboard.decoderapp.model.bean.resource.NodeBean;
 import com.calmetia.univiewkeyboard.decoderapp.model.bean.resource.SceneDetailInfoBean;
 import com.calmetia.univiewkeyboard.decoderapp.model.bean.resource.SceneInfoBean;
+import com.calmetia.univiewkeyboard.decoderapp.model.bean.resource.SpecLEDFormatBean;
 import com.calmetia.univiewkeyboard.decoderapp.model.bean.resource.TVWallInfoBean;
 import com.calmetia.univiewkeyboard.decoderapp.model.bean.resource.VideoOutBean;
 import com.calmetia.univiewkeyboard.decoderapp.model.bean.resource.WindowInfoBean;
@@ -1049,9 +1050,18 @@ public class WallScreenJobsTest {
         try {
             storeDecoder();
             TVWallInfoBean hall = wall("Hall", 1, 2, 1, 2);
+            TVWallInfoBean led = wall("LED", 1, 1, 3);
+            SpecLEDFormatBean screen = new SpecLEDFormatBean();
+            screen.setSpecScreenID(1);
+            screen.setSpcScreenWidth(1280);
+            screen.setSpcScreenHeigh(720);
+            led.setSpecLEDFormatList(new ArrayList<>(Arrays.asList(screen)));
+            led.setTvWallLedSpecNum(1);
+            decoder.modifyWall(led);
             // A wall without roaming gets one window per screen when it is made.
             window(hall, 100, 0, 0, 1, 1, "5");
             window(hall, 100, 1, 0, 2, 1, "9");
+            window(led, 100, 0, 0, 1, 1, "7");
             DeviceManager.setCurrentTVWallID(hall.getTvWallID());
             DisplayControlActivity dc = openWallScreen();
             assertEquals(View.VISIBLE, dc.findViewById(R.id.splicing_layout).getVisibility());
@@ -1092,6 +1102,17 @@ public class WallScreenJobsTest {
             press(dc, R.id.splicing_close, 2500);
             assertEquals(1, windows(hall).size());
             assertEquals(View.VISIBLE, dc.findViewById(R.id.toolbar).getVisibility());
+
+            // An LED wall is spliced on the same grid of screens.
+            AdapterView<?> wallList = dc.findViewById(R.id.wall_list);
+            View row = withText(wallList, "LED");
+            int position = wallList.getPositionForView(row);
+            wallList.performItemClick(row, position, position);
+            run(4000);
+            press(dc, R.id.splicing_layout, 2500);
+            assertEquals(View.VISIBLE, board.getVisibility());
+            assertEquals(1, board.clickStitchTrialWallUp().size());
+            press(dc, R.id.splicing_close, 2500);
         } finally {
             caps.wndRoaming = roaming;
         }

@@ -1300,27 +1300,60 @@ public class DrawingPaperStitchView extends RelativeLayout implements View.OnDra
         wallBlocCol = tVWallInfoBean.getTvWallColNum();
         wallBlockNum = wallBlockRow * wallBlocCol;
 
-        // Screen blocks are built only when LedSpecNum is 0. A zero resolution product falls back
-        // to the format table.
-        if (tVWallInfoBean.getTvWallLedSpecNum() == 0) {
-            // 没有分辨率时按制式计算电视墙大小
-            if (tVWallInfoBean.getTvWallResolutionWidth() * tVWallInfoBean.getTvWallResolutionHeigth() == 0) {
-                setTvWallWholeWidthByTVWallFormat(tVWallInfoBean.getTvWallFormat());
-                setTvWallWholeHeightByTVWallFormat(tVWallInfoBean.getTvWallFormat());
+        // Screen blocks are built on the same grid whatever LedSpecNum is, since this view places
+        // windows in 10080 units per screen. A zero resolution product falls back to the format
+        // table.
+        // 没有分辨率时按制式计算电视墙大小
+        if (tVWallInfoBean.getTvWallResolutionWidth() * tVWallInfoBean.getTvWallResolutionHeigth() == 0) {
+            setTvWallWholeWidthByTVWallFormat(tVWallInfoBean.getTvWallFormat());
+            setTvWallWholeHeightByTVWallFormat(tVWallInfoBean.getTvWallFormat());
+            adjustDrawingPaperSize();
+            for (int i = 0; i < wallBlockRow; i++) {
+                for (int j = 0; j < wallBlocCol; j++) {
+                    WallBlockView wallview = new WallBlockView(mContext);
+                    wallview.setWallBlockID(i * wallBlocCol + j);
+                    // Block size in canvas pixels is wall size / scaleValue / count,
+                    // truncated. A 3840 x 1080 wall with 2 columns at scaleValue 3.84 gives
+                    // 500 x 281 blocks, so tvWallScaleWidth becomes 1000 and tvWallScaleHeight
+                    // 281.
+                    int width = (int) ((tvWallWholeWidth / scaleValue) / wallBlocCol);
+                    int height = (int) ((tvWallWholeHeight / scaleValue) / wallBlockRow);
+                    // Width is summed along row 0 only and height along column 0 only, so each
+                    // column and row is counted once. The sums use +=, so both fields must
+                    // start at 0; initData, called through clearViews, resets them.
+                    if (i == 0) {
+                        tvWallScaleWidth += width;
+                    }
+                    if (j == 0) {
+                        tvWallScaleHeight += height;
+                    }
+
+                    LogUtil.e(true, "wallBlockWidth :" + width + ", wallBlockHeight" + height);
+                    wallview.setLayoutParams(new LayoutParams(width, height));
+                    wallview.setL(j * width);
+                    wallview.setT(i * height);
+                    wallview.setR((j + 1) * width);
+                    wallview.setB((i + 1) * height);
+                    wallview.setTag("wallBlockID" + wallview.getWallBlockID());
+                    wallBlockList.add(wallview);
+                    addView(wallview);
+                }
+
+            }
+        }
+        else {
+            // 多块屏幕
+            if (wallBlockNum != 1) {
+                tvWallWholeWidth = wallBlocCol * tVWallInfoBean.getTvWallResolutionWidth();
+                tvWallWholeHeight = wallBlockRow * tVWallInfoBean.getTvWallResolutionHeigth();
                 adjustDrawingPaperSize();
                 for (int i = 0; i < wallBlockRow; i++) {
                     for (int j = 0; j < wallBlocCol; j++) {
                         WallBlockView wallview = new WallBlockView(mContext);
                         wallview.setWallBlockID(i * wallBlocCol + j);
-                        // Block size in canvas pixels is wall size / scaleValue / count,
-                        // truncated. A 3840 x 1080 wall with 2 columns at scaleValue 3.84 gives
-                        // 500 x 281 blocks, so tvWallScaleWidth becomes 1000 and tvWallScaleHeight
-                        // 281.
                         int width = (int) ((tvWallWholeWidth / scaleValue) / wallBlocCol);
                         int height = (int) ((tvWallWholeHeight / scaleValue) / wallBlockRow);
-                        // Width is summed along row 0 only and height along column 0 only, so each
-                        // column and row is counted once. The sums use +=, so both fields must
-                        // start at 0; initData, called through clearViews, resets them.
+
                         if (i == 0) {
                             tvWallScaleWidth += width;
                         }
@@ -1328,75 +1361,41 @@ public class DrawingPaperStitchView extends RelativeLayout implements View.OnDra
                             tvWallScaleHeight += height;
                         }
 
-                        LogUtil.e(true, "wallBlockWidth :" + width + ", wallBlockHeight" + height);
                         wallview.setLayoutParams(new LayoutParams(width, height));
+
                         wallview.setL(j * width);
                         wallview.setT(i * height);
                         wallview.setR((j + 1) * width);
                         wallview.setB((i + 1) * height);
                         wallview.setTag("wallBlockID" + wallview.getWallBlockID());
+
                         wallBlockList.add(wallview);
                         addView(wallview);
                     }
-
                 }
+
             }
             else {
-                // 多块屏幕
-                if (wallBlockNum != 1) {
-                    tvWallWholeWidth = wallBlocCol * tVWallInfoBean.getTvWallResolutionWidth();
-                    tvWallWholeHeight = wallBlockRow * tVWallInfoBean.getTvWallResolutionHeigth();
-                    adjustDrawingPaperSize();
-                    for (int i = 0; i < wallBlockRow; i++) {
-                        for (int j = 0; j < wallBlocCol; j++) {
-                            WallBlockView wallview = new WallBlockView(mContext);
-                            wallview.setWallBlockID(i * wallBlocCol + j);
-                            int width = (int) ((tvWallWholeWidth / scaleValue) / wallBlocCol);
-                            int height = (int) ((tvWallWholeHeight / scaleValue) / wallBlockRow);
+                // 单屏，宽、高就是分辨率
+                tvWallWholeWidth = tVWallInfoBean.getTvWallResolutionWidth();
+                tvWallWholeHeight = tVWallInfoBean.getTvWallResolutionHeigth();
+                adjustDrawingPaperSize();
 
-                            if (i == 0) {
-                                tvWallScaleWidth += width;
-                            }
-                            if (j == 0) {
-                                tvWallScaleHeight += height;
-                            }
+                WallBlockView wallview = new WallBlockView(mContext);
+                wallview.setWallBlockID(1);
+                int width = (int) ((tvWallWholeWidth / scaleValue) / wallBlocCol);
+                int height = (int) ((tvWallWholeHeight / scaleValue) / wallBlockRow);
 
-                            wallview.setLayoutParams(new LayoutParams(width, height));
-
-                            wallview.setL(j * width);
-                            wallview.setT(i * height);
-                            wallview.setR((j + 1) * width);
-                            wallview.setB((i + 1) * height);
-                            wallview.setTag("wallBlockID" + wallview.getWallBlockID());
-
-                            wallBlockList.add(wallview);
-                            addView(wallview);
-                        }
-                    }
-
-                }
-                else {
-                    // 单屏，宽、高就是分辨率
-                    tvWallWholeWidth = tVWallInfoBean.getTvWallResolutionWidth();
-                    tvWallWholeHeight = tVWallInfoBean.getTvWallResolutionHeigth();
-                    adjustDrawingPaperSize();
-
-                    WallBlockView wallview = new WallBlockView(mContext);
-                    wallview.setWallBlockID(1);
-                    int width = (int) ((tvWallWholeWidth / scaleValue) / wallBlocCol);
-                    int height = (int) ((tvWallWholeHeight / scaleValue) / wallBlockRow);
-
-                    tvWallScaleWidth += width;
-                    tvWallScaleHeight += height;
-                    wallview.setLayoutParams(new LayoutParams(width, height));
-                    wallview.setL(0);
-                    wallview.setT(0);
-                    wallview.setR(width);
-                    wallview.setB(height);
-                    wallview.setTag("wallBlockID" + wallview.getWallBlockID());
-                    wallBlockList.add(wallview);
-                    addView(wallview);
-                }
+                tvWallScaleWidth += width;
+                tvWallScaleHeight += height;
+                wallview.setLayoutParams(new LayoutParams(width, height));
+                wallview.setL(0);
+                wallview.setT(0);
+                wallview.setR(width);
+                wallview.setB(height);
+                wallview.setTag("wallBlockID" + wallview.getWallBlockID());
+                wallBlockList.add(wallview);
+                addView(wallview);
             }
         }
 
