@@ -57,6 +57,7 @@ import sim.serial.KeyboardDevice;
 
 import sim.system.ShadowSurfaceViewSurface;
 
+import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
 import androidx.test.runner.lifecycle.Stage;
 
@@ -1151,6 +1152,14 @@ public class WallScreenJobsTest {
         run(500);
         assertEquals(null, dc.findViewById(R.id.preview_containers_root));
         assertEquals(0, DisplayControlActivity.previewBlockStatus);
+
+        // Leaving the screen with a preview open closes it, so no later screen finds it open.
+        list.getChildAt(row - list.getFirstVisiblePosition()).findViewById(R.id.ivnl_tv_prefer).performClick();
+        run(2500);
+        assertEquals(1, DisplayControlActivity.previewBlockStatus);
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(dc);
+        assertEquals(0, DisplayControlActivity.previewBlockStatus);
+        assertEquals(null, dc.findViewById(R.id.preview_containers_root));
     }
 
     /** A finger pressing (down) or lifting (up) on a view that reacts to touch. */

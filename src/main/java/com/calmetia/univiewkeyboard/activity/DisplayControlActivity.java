@@ -948,6 +948,8 @@ public class DisplayControlActivity extends BaseActivity implements EventConstan
         // Pending delayed messages, such as the 11 posted from onResume, are removed first so none
         // run after destruction.
         mMyHandler.removeCallbacksAndMessages(null);
+        // An open preview is closed, so the static flag does not outlive this screen.
+        if (previewBlockStatus == 1) closeWindow();
         if (screenSwitchDialog != null) {
             screenSwitchDialog.dismiss();
             screenSwitchDialog = null;

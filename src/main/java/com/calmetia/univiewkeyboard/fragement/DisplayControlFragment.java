@@ -258,6 +258,8 @@ public class DisplayControlFragment extends BaseFragment implements EventConstan
         // Drops queued searches and wall refreshes before binding is cleared below, since they
         // dereference binding.
         mMyHandler.removeCallbacksAndMessages(null);
+        // An open preview is closed, so the static flag does not outlive this screen.
+        if (previewBlockStatus == 1) closeWindow();
         if (screenSwitchDialog != null && screenSwitchDialog.isShowing()) {
             screenSwitchDialog.dismiss();
             screenSwitchDialog = null;
