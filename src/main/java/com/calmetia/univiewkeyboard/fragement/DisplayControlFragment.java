@@ -1125,20 +1125,21 @@ public class DisplayControlFragment extends BaseFragment implements EventConstan
                 LogUtil.e(true, "当前电视墙ID:" + tvWallList.get(0).getTvWallID() + ", list size:" + tvWallList.size());
                 DeviceManager.setCurrentTVWallID(tvWallList.get(0).getTvWallID());
             }
-            if (wallListAdapter == null) {
-                wallListAdapter = new WallListViewAdapter(mActivity, tvWallList);
-                wallListAdapter.setEditTvWallListener(new WallListViewAdapter.EditTvWall() {
-                    @Override
-                    public void onClick(View v, int wallId) {
-                        showEditWallView(v, wallId);
-                    }
-                });
-                kbActivity.mBinding.nav.wallList.setAdapter(wallListAdapter);
-            } else {
-                wallListAdapter.setData(tvWallList, null);
-            }
         } else {
             LogUtil.e(true, "当前解码器没有电视墙，查询其他解码器是否有电视墙");
+        }
+        // Made even with no wall here, since walls of other decoders are added to it later.
+        if (wallListAdapter == null) {
+            wallListAdapter = new WallListViewAdapter(mActivity, tvWallList);
+            wallListAdapter.setEditTvWallListener(new WallListViewAdapter.EditTvWall() {
+                @Override
+                public void onClick(View v, int wallId) {
+                    showEditWallView(v, wallId);
+                }
+            });
+            kbActivity.mBinding.nav.wallList.setAdapter(wallListAdapter);
+        } else {
+            wallListAdapter.setData(tvWallList, null);
         }
         // Other decoders are always queried, even when the current one has walls.
         getOtherDecodeTvWall();
@@ -1179,6 +1180,7 @@ public class DisplayControlFragment extends BaseFragment implements EventConstan
                     LogUtil.e(true, "dcapp----GetTVWallList wallRet=" + wallRet);
                     if (wallRet == 0) {
                         if (list.size() > 0) {
+                            ArrayList<TVWallInfoBean> walls = new ArrayList<>();
                             for (TVWallInfoBean b : list) {
                                 // Copies each wall into a new bean tagged with the other decoder's
                                 // IP. The wall-list click compares this IP to switch decoders.
@@ -1201,11 +1203,12 @@ public class DisplayControlFragment extends BaseFragment implements EventConstan
                                 infoBean.setTvWallDeviceID(b.getTvWallDeviceID());
                                 infoBean.setDecodeIP(bean.getLoginIp());
                                 infoBean.setSN(b.getSN());
-                                tvWallList.add(infoBean);
+                                walls.add(infoBean);
                                 LogUtil.e(true, infoBean.toString());
                             }
-                            // Posted once per decoder that returned at least one wall.
-                            mMyHandler.sendEmptyMessageDelayed(REFRESH_WALL, 100);
+                            // Posted once per decoder that returned at least one wall; the
+                            // handler adds its walls to tvWallList.
+                            mMyHandler.sendMessageDelayed(mMyHandler.obtainMessage(REFRESH_WALL, walls), 100);
                         }
                     }
                 }
@@ -2112,8 +2115,9 @@ public class DisplayControlFragment extends BaseFragment implements EventConstan
                     weakRef.get().searchScene();
                     break;
                 case REFRESH_WALL:
-                    // Runs on the handler's thread, so the wall adapter is refreshed there rather
-                    // than on the pool thread that added the walls.
+                    // Runs on the handler's thread, so the walls are added and the adapter is
+                    // refreshed there rather than on the pool thread that fetched them.
+                    weakRef.get().tvWallList.addAll((List<TVWallInfoBean>) msg.obj);
                     weakRef.get().wallListAdapter.setData(weakRef.get().tvWallList, null);
                     break;
             }
