@@ -1019,6 +1019,20 @@ public class WallScreenJobsTest {
         assertEquals(90, decoder.plan(planId).getInterval());
         assertEquals(90, localPlans(hall).get(0).getInterval());
 
+        // Picking one scene, then cancelling the edit, leaves the plan's scenes as they were.
+        tickPlan(list, "Cycle");
+        withText(bar, "Edit").performClick();
+        Dialog edit = ShadowDialog.getLatestDialog();
+        edit.findViewById(R.id.btn_right).performClick();
+        run(300);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((CheckBox) ((ListView) picker.findViewById(R.id.video_chl_list)).getChildAt(1).findViewById(R.id.check)).setChecked(false);
+        picker.findViewById(R.id.btn_right).performClick();
+        edit.findViewById(R.id.img_left).performClick();
+        withText(bar, "Edit").performClick();
+        fillPlan("Cycle", "90", false, false);
+        assertEquals(2, decoder.plan(planId).getSceneInfoBeanList().size());
+
         // Play, pause, resume, stop.
         tickPlan(list, "Cycle");
         withText(bar, "Play").performClick();

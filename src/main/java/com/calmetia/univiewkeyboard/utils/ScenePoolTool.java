@@ -104,11 +104,11 @@ public class ScenePoolTool {
             }
         });
 
-        // Editing a poll that has scenes reuses the bean's own list object. The picker's clear()
-        // and add() then change that bean's list directly.
+        // Editing a poll that has scenes starts from a copy of the bean's list. The picker changes
+        // the copy, and only a save puts it into the bean.
         if ((mScenePollBean.isEdit() && (mScenePollBean.getSceneInfoBeanList() != null) && (mScenePollBean.getSceneInfoBeanList().size() > 0))) {
-            //如果是修改轮询，使用原先对象的场景列表
-            sceneInfoBeanList = mScenePollBean.getSceneInfoBeanList();
+            //如果是修改轮询，使用原先对象场景列表的副本
+            sceneInfoBeanList = new ArrayList<>(mScenePollBean.getSceneInfoBeanList());
         }
 
         listV.setAdapter(scenePollAdapter = new ScenePollAdapter<SceneInfoBean>(mActivity, R.layout.item_scene_poll_search, sceneInfoBeanList) {
