@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.view.DragEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Adapter;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -340,9 +341,33 @@ public class WallAddEditJobsTest {
         assertEquals(0, scene.getWindowNum());
         assertTrue(edit.isFinishing());
 
-        // editing again keeps the saved 1920x1080@60 past the list's rebuild at 2 s, not the default
-        WallEditActivity again = openEdit();
-        assertEquals("1920x1080@60", ((Spinner) again.findViewById(R.id.wall_clarity_et)).getSelectedItem());
+        // editing again keeps the saved 1920x1080@60 past the list's rebuild at 2 s, not the default;
+        // with the decoder at its wall limit, the other wall's output still shows as used
+        TVWallInfoBean yard = new TVWallInfoBean();
+        yard.setTvWallName("Yard wall");
+        yard.setTvWallRowNum(1);
+        yard.setTvWallColNum(1);
+        VideoOutBean out = new VideoOutBean();
+        out.setVideoScreenID(1);
+        out.setVideoOutID(3);
+        yard.getVideoOutList().add(out);
+        decoder.createWall(yard);
+        SimDevice.Decoder caps = SimNetwork.get().device("127.0.0.4").decoder;
+        int max = caps.wallMaxNum;
+        caps.wallMaxNum = 2;
+        try {
+            WallEditActivity again = openEdit();
+            assertEquals("1920x1080@60", ((Spinner) again.findViewById(R.id.wall_clarity_et)).getSelectedItem());
+            Adapter outputs = ((PullToRefreshListView) again.findViewById(R.id.decode_list)).getRefreshableView().getAdapter();
+            boolean used = false;
+            for (int i = 0; i < outputs.getCount(); i++) {
+                XWVideoOutInfoBean output = (XWVideoOutInfoBean) outputs.getItem(i);
+                used |= "HDMI 3".equals(output.getName()) && output.isBind();
+            }
+            assertTrue(used);
+        } finally {
+            caps.wallMaxNum = max;
+        }
     }
 
     /** A decoder at its wall limit is not offered; "create" then saves nothing and closes its progress dialog. */

@@ -334,10 +334,10 @@ public class WallEditActivity extends BaseActivity implements WallAddAdapter.Vid
         pw.GetDeviceCapabilitySet(loginHandle, deviceCapability);
         pw.GetTVWallList(loginHandle, wallList2);
 
-        // Other walls are kept only while the device's wall limit exceeds their count. For
-        // example, with a limit of 4 and 4 walls the list stays empty, and no channel gets marked
-        // as used by another wall.
-        if (deviceCapability.getWallMaxNum() > wallList2.size()) {
+        // Other walls are kept while their count is within the device's wall limit. The list
+        // holds the edited wall too, so with a limit of 4 and 4 walls the other three still mark
+        // their channels as used.
+        if (deviceCapability.getWallMaxNum() >= wallList2.size()) {
             wallList.clear();
             wallList.addAll(wallList2);
         }
