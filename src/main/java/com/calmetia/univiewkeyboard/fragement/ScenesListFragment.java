@@ -15,6 +15,7 @@ import com.calmetia.univiewkeyboard.R;
 import com.calmetia.univiewkeyboard.databinding.FragmentScenesListBinding;
 import com.calmetia.univiewkeyboard.decoderapp.model.bean.login.DeviceLoginBean;
 import com.calmetia.univiewkeyboard.decoderapp.model.bean.resource.SceneInfoBean;
+import com.calmetia.univiewkeyboard.decoderapp.operation.manager.DeviceManager;
 import com.calmetia.univiewkeyboard.decoderapp.operation.util.LogUtil;
 import com.calmetia.univiewkeyboard.decoderapp.operation.util.TimeFormatUtil;
 import com.calmetia.univiewkeyboard.decoderapp.operation.wrapper.PlayerWrapper;
@@ -111,6 +112,7 @@ public class ScenesListFragment extends BaseFragment {
         // The arguments must be present and carry "wallID" and "scenesList". Without "scenesList",
         // initData fails on size().
         wallID = bundle.getInt("wallID");
+        loginValue = DeviceManager.getInstance().getUsingDevice().getLoginHandle();
         sceneInfoBeansList = (ArrayList<SceneInfoBean>) bundle.getSerializable("scenesList");
         initData();
 

@@ -18,6 +18,7 @@ import com.calmetia.univiewkeyboard.databinding.FragmentSearchPollingListBinding
 import com.calmetia.univiewkeyboard.decoderapp.model.bean.login.DeviceLoginBean;
 import com.calmetia.univiewkeyboard.decoderapp.model.bean.resource.BindWndSequenceBean;
 import com.calmetia.univiewkeyboard.decoderapp.model.bean.resource.SequenceInfoBean;
+import com.calmetia.univiewkeyboard.decoderapp.operation.manager.DeviceManager;
 import com.calmetia.univiewkeyboard.decoderapp.operation.util.LogUtil;
 import com.calmetia.univiewkeyboard.decoderapp.operation.util.StringUtil;
 import com.calmetia.univiewkeyboard.decoderapp.operation.util.TimeFormatUtil;
@@ -71,6 +72,7 @@ public class SearchPollListFragment extends BaseFragment {
 
         // The item click listener below uses this wrapper.
         playerWrapper = new PlayerWrapper();
+        loginValue = DeviceManager.getInstance().getUsingDevice().getLoginHandle();
         Bundle bundle = this.getArguments();
         // The arguments must be present, and the key is spelled "poolingList". A missing entry
         // makes showList fail on size().

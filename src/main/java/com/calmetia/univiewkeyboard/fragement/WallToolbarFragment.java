@@ -16,6 +16,7 @@ import com.calmetia.univiewkeyboard.decoderapp.elyt.bean.VideoSourcesInfoBean;
 import com.calmetia.univiewkeyboard.decoderapp.elyt.bean.query.PreviewInfoBean;
 import com.calmetia.univiewkeyboard.decoderapp.model.bean.login.DeviceLoginBean;
 import com.calmetia.univiewkeyboard.decoderapp.model.bean.resource.WindowInfoBean;
+import com.calmetia.univiewkeyboard.decoderapp.operation.manager.DeviceManager;
 import com.calmetia.univiewkeyboard.decoderapp.operation.util.LogUtil;
 import com.calmetia.univiewkeyboard.decoderapp.operation.wrapper.PlayerWrapper;
 
@@ -50,6 +51,7 @@ public class WallToolbarFragment extends BaseFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        loginValue = DeviceManager.getInstance().getUsingDevice().getLoginHandle();
         // Listeners are set here rather than in onCreateView so binding is already inflated.
         // saveScene, wallZoom and screenSwitch get listeners but have no branch in onClick, so
         // only super.onClick reacts to them.
