@@ -18,6 +18,7 @@ import com.calmetia.univiewkeyboard.decoderapp.model.bean.resource.ChannelInfoBe
 import com.calmetia.univiewkeyboard.decoderapp.model.bean.resource.DeviceListInforBean;
 import com.calmetia.univiewkeyboard.decoderapp.model.bean.resource.OrgChannelIDBean;
 import com.calmetia.univiewkeyboard.decoderapp.model.bean.resource.OrgInfoBean;
+import com.calmetia.univiewkeyboard.decoderapp.operation.manager.DeviceManager;
 import com.calmetia.univiewkeyboard.decoderapp.operation.util.LogUtil;
 import com.calmetia.univiewkeyboard.decoderapp.operation.util.TreeUtils;
 import com.calmetia.univiewkeyboard.decoderapp.operation.wrapper.PlayerWrapper;
@@ -76,6 +77,7 @@ public class SearchVideoListFragment extends BaseFragment {
         // below.
         orgInfoBeansList = (ArrayList<OrgInfoBean>) bundle.getSerializable(QRGANIZE_INFO_BEAN_KEY);
         deviceListInforBeansList = (ArrayList<DeviceListInforBean>) bundle.getSerializable(DEVICE_INFO_BEAN_LIST_KEY);
+        loginValue = DeviceManager.getInstance().getUsingDevice().getLoginHandle();
         LogUtil.e(true, "main" + loginValue + "\n" + deviceListInforBeansList.size());
 
         init();
@@ -148,6 +150,8 @@ public class SearchVideoListFragment extends BaseFragment {
                     deviceStutas = deviceListInforBeansList.get(j).getDeviceStatue();
 
                     if ((deviceListInforBeansList.get(j).getOrgID() == orgID) && (deviceListInforBeansList.get(j).getDeviceSubType() == 1)) {
+                        channelInfoBeansList = new ArrayList<>();
+                        playerWrapper.GetChannelsByOrgIDAndDevIDList(loginValue, orgID, deviceID, channelInfoBeansList);
                         for (int l = 0; l < channelInfoBeansList.size(); l++) {
                             channelName = channelInfoBeansList.get(l).getChannelName();
 
@@ -161,6 +165,7 @@ public class SearchVideoListFragment extends BaseFragment {
                     } else if((deviceListInforBeansList.get(j).getOrgID() == orgID) && (deviceListInforBeansList.get(j).getDeviceSubType() == 0)) {
                         pointList.add(new TreePoint(id + "", deviceListInforBeansList.get(j).getDevName() + "", parentId2 + "", "0", j, deviceID, 0,deviceStutas));
                         channelInfoBeansList = new ArrayList<>();
+                        playerWrapper.GetChannelsByOrgIDAndDevIDList(loginValue, orgID, deviceID, channelInfoBeansList);
 
                         for (int n = 0; n < channelInfoBeansList.size(); n++) {
                             if (n == 0) {
