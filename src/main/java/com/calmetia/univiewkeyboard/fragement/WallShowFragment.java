@@ -18,6 +18,7 @@ import com.calmetia.univiewkeyboard.decoderapp.model.bean.resource.SceneDetailIn
 import com.calmetia.univiewkeyboard.decoderapp.model.bean.resource.SceneInfoBean;
 import com.calmetia.univiewkeyboard.decoderapp.model.bean.resource.TVWallInfoBean;
 import com.calmetia.univiewkeyboard.decoderapp.model.bean.resource.WindowInfoBean;
+import com.calmetia.univiewkeyboard.decoderapp.operation.manager.DeviceManager;
 import com.calmetia.univiewkeyboard.decoderapp.operation.util.LogUtil;
 import com.calmetia.univiewkeyboard.decoderapp.operation.util.ScreenUtil;
 import com.calmetia.univiewkeyboard.decoderapp.operation.wrapper.PlayerWrapper;
@@ -87,10 +88,12 @@ public class WallShowFragment extends BaseFragment {
         // sceneDetailInfoBean in place.
         sceneDetailInfoBean = new SceneDetailInfoBean();
         playerWrapper = new com.calmetia.univiewkeyboard.decoderapp.operation.wrapper.PlayerWrapper();
+        loginValue = DeviceManager.getInstance().getUsingDevice().getLoginHandle();
 
         // Must run first, because it fills tvWallInfoBeansList, which the default view and the
         // click handler index.
         getWallList();
+        wallListViewAdapter = new WallListViewAdapter(getActivity(), tvWallInfoBeansList);
         binding.ftvwsHsvTvwallList.setAdapter(wallListViewAdapter);
         // Shows the first wall on open. It returns early when there are no walls.
         showWallDefault(0);
