@@ -1,10 +1,12 @@
 package com.calmetia.univiewkeyboard.decoderapp.model.bean.resource;
 
+import java.io.Serializable;
+
 /**
  * Pairs one orgID with one orgChannelID; OrgInfoBean holds a list of these. Both ints default to
  * 0.
  */
-public class OrgChannelIDBean{
+public class OrgChannelIDBean implements Serializable{
 
     private int orgID;
     private int orgChannelID;
