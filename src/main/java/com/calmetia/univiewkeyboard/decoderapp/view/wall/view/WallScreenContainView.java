@@ -16,8 +16,8 @@ import com.calmetia.univiewkeyboard.tools.EventMsg;
 import com.calmetia.univiewkeyboard.utils.EventBusUtil;
 
 /**
- * One window of the wall. It inflates item_play_view_windows and holds that layout's border frame
- * and play container.
+ * One window of the wall. It inflates item_play_view_windows and holds that layout's border frame,
+ * play container and title text.
  */
 public class WallScreenContainView extends RelativeLayout {
     private static final boolean debug = true;
@@ -51,6 +51,7 @@ public class WallScreenContainView extends RelativeLayout {
         // Padding is in raw pixels, whereas setSize converts from dp.
         playViewBorderContainer.setPadding(2, 2, 2, 2);
         mPlayViewContainer = (FrameLayout) view.findViewById(R.id.play_view_container);
+        windows_Text = (TextView) view.findViewById(R.id.windows_Text);
         LogUtil.i(debug);
 
         setFocusable(true);
