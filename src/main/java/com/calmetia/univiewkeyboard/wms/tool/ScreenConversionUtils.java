@@ -139,6 +139,7 @@ public class ScreenConversionUtils {
         RectF rectF = new RectF(0, 0, fromSize.w, fromSize.h);
         convertRemoteRectF(rectF, fromSize, screenSize);
         Position position = new Position((int)rectF.left, (int)rectF.top, (int)rectF.right, (int)rectF.bottom);
+        windowInfo.position = position;
         return windowInfo;
     }
 
