@@ -184,6 +184,7 @@ public class AsyncPlayManager {
             if (result != 0) {
                 NETDEV_DEVICE_INFO_S device_info_s = new NETDEV_DEVICE_INFO_S();
                 long loginHandle = NetDEVSDK.NETDEV_JniLogin(channelInfoBean.getIp(), channelInfoBean.getPort(), channelInfoBean.getUserName(), channelInfoBean.getPwd(), device_info_s);
+                channelInfoBean.setLoginHandle(loginHandle);
                 result  =  playerWrapper.startPlay(previewInfoBean, loginHandle);
             }
             if (result==0) {
