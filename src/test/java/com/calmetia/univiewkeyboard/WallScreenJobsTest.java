@@ -932,6 +932,12 @@ public class WallScreenJobsTest {
         run(1000);
         assertTrue(rows(dc, R.id.scenespoll_list_view).toString(), rows(dc, R.id.scenespoll_list_view).contains("Morning"));
 
+        // Leaving within a second of a pull: the pending refresh completion goes with the screen.
+        dc.findViewById(R.id.scenes_tab_layout).performClick();
+        run(1500);
+        pull((PullToRefreshListView) dc.findViewById(R.id.scene_list_view));
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(dc);
+        run(1500);
     }
 
     /** Taps the plan's row (which shows the check boxes), then ticks its box, as a finger does. */

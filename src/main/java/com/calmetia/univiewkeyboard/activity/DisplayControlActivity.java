@@ -100,7 +100,6 @@ import com.calmetia.univiewkeyboard.db.DBORMTool;
 import com.calmetia.univiewkeyboard.decoderapp.operation.interfaces.OnImageClikListenter;
 import com.calmetia.univiewkeyboard.decoderapp.operation.util.TimeFormatUtil;
 import com.calmetia.univiewkeyboard.decoderapp.view.adapter.NodeListCallbacker;
-import com.calmetia.univiewkeyboard.utils.UiThreadExecutor;
 import android.view.LayoutInflater;
 import com.calmetia.univiewkeyboard.decoderapp.model.bean.device.DeviceInfoBean;
 import com.calmetia.univiewkeyboard.decoderapp.model.bean.mutable.MutableIntegerBean;
@@ -945,8 +944,8 @@ public class DisplayControlActivity extends BaseActivity implements EventConstan
     public void onDestroy() {
         super.onDestroy();
 
-        // Pending delayed messages, such as the 11 posted from onResume, are removed first so none
-        // run after destruction.
+        // Pending delayed messages and tasks, such as the 11 posted from onResume and the refresh
+        // completions, are removed first so none run after destruction.
         mMyHandler.removeCallbacksAndMessages(null);
         // An open preview is closed, so the static flag does not outlive this screen.
         if (previewBlockStatus == 1) closeWindow();
@@ -2065,7 +2064,7 @@ public class DisplayControlActivity extends BaseActivity implements EventConstan
     }
 
     protected void onReFreshCompleteChannel( final PullToRefreshBase<ListView> refreshView) {
-        UiThreadExecutor.runTask(new Runnable() {
+        mMyHandler.postDelayed(new Runnable() {
                                      @Override
                                      public void run() {
                                          // Formats the current time, for example "14:05:09", and
@@ -2168,7 +2167,7 @@ public class DisplayControlActivity extends BaseActivity implements EventConstan
     }
 
     protected void onReFreshCompleteSequence( final PullToRefreshBase<ListView> refreshView) {
-        UiThreadExecutor.runTask(new Runnable() {
+        mMyHandler.postDelayed(new Runnable() {
                                      @Override
                                      public void run() {
                                          // Same label format as the channel list, for example
@@ -2429,7 +2428,7 @@ public class DisplayControlActivity extends BaseActivity implements EventConstan
      * the recent_refresh text followed by ": 14:05:09".
      */
     protected void onReFreshCompleteScene(final PullToRefreshBase<ListView> refreshView) {
-        UiThreadExecutor.runTask(new Runnable() {
+        mMyHandler.postDelayed(new Runnable() {
 
             @Override
             public void run() {

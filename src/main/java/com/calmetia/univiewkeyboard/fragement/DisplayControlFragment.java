@@ -78,7 +78,6 @@ import com.calmetia.univiewkeyboard.utils.EventBusUtil;
 import com.calmetia.univiewkeyboard.utils.SPUtil;
 import com.calmetia.univiewkeyboard.utils.ThreadPoolUtil;
 import com.calmetia.univiewkeyboard.utils.ToastUtil;
-import com.calmetia.univiewkeyboard.utils.UiThreadExecutor;
 
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
@@ -255,8 +254,8 @@ public class DisplayControlFragment extends BaseFragment implements EventConstan
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Drops queued searches and wall refreshes before binding is cleared below, since they
-        // dereference binding.
+        // Drops queued searches, wall refreshes and refresh completions before binding is cleared
+        // below, since they dereference binding.
         mMyHandler.removeCallbacksAndMessages(null);
         // An open preview is closed, so the static flag does not outlive this screen.
         if (previewBlockStatus == 1) closeWindow();
@@ -943,7 +942,7 @@ public class DisplayControlFragment extends BaseFragment implements EventConstan
     }
 
     protected void onReFreshCompleteChannel(final PullToRefreshBase<ListView> refreshView) {
-        UiThreadExecutor.runTask(new Runnable() {
+        mMyHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // Shows the completion time as HH:mm:ss after a 1 s delay on the UI thread.
@@ -1015,7 +1014,7 @@ public class DisplayControlFragment extends BaseFragment implements EventConstan
     }
 
     protected void onReFreshCompleteSequence(final PullToRefreshBase<ListView> refreshView) {
-        UiThreadExecutor.runTask(new Runnable() {
+        mMyHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 String label = TimeFormatUtil.formateTimeDayToString(System.currentTimeMillis(), "HH:mm:ss");
@@ -1104,7 +1103,7 @@ public class DisplayControlFragment extends BaseFragment implements EventConstan
     }
 
     protected void onReFreshCompleteScene(final PullToRefreshBase<ListView> refreshView) {
-        UiThreadExecutor.runTask(new Runnable() {
+        mMyHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 String label = TimeFormatUtil.formateTimeDayToString(System.currentTimeMillis(), "HH:mm:ss");
