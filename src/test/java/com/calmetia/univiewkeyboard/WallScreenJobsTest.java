@@ -903,6 +903,9 @@ public class WallScreenJobsTest {
         search(dc, "lobby");
         shown = rows(dc, R.id.chl_list_view);
         assertTrue(shown.toString(), shown.contains("IPC-Lobby_1") && !shown.contains("Input 1"));
+        // Clearing the whole field at once, as a select-all delete does, lists every channel again.
+        search(dc, "");
+        assertTrue(rows(dc, R.id.chl_list_view).contains("Input 1"));
 
         // Sequences, searched by pinyin initials.
         dc.findViewById(R.id.poll_tab_layout).performClick();

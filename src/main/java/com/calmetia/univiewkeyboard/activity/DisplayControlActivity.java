@@ -1533,8 +1533,7 @@ public class DisplayControlActivity extends BaseActivity implements EventConstan
                     binding.searchLayout.searchImgBtn.setVisibility(View.GONE);
                     // The close listener is set again on every change. It clears the text first,
                     // so the search reads an empty string. It passes len 1 to force the search
-                    // branch, because clearing more than one character yields before > 1, and the
-                    // watcher's own call would then not search.
+                    // branch.
                     binding.searchLayout.searchCloseBtn.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -1697,30 +1696,30 @@ public class DisplayControlActivity extends BaseActivity implements EventConstan
         LogUtil.printDebug("searching  currentTab "+ currentTab);
         // The tab number is also the handler message: 1 video, 2 sequence, 8 scene plan, 3 scene.
         // Other tabs do nothing. Pending messages are removed and a new one is posted 500 ms
-        // later, so only the last change within 500 ms runs a search. When a single character is
-        // deleted (before 1, count 0), a search still runs, so emptying the field refreshes the
-        // list.
+        // later, so only the last change within 500 ms runs a search. When a deletion empties
+        // the field (before 1 or more, count 0), a search still runs, so emptying the field
+        // refreshes the list.
         if (currentTab == 1) {
             mMyHandler.removeMessages(1);
-            if (len > 0 || (before == 1 && count == 0)) {
+            if (len > 0 || (before >= 1 && count == 0)) {
                 searchVideoStr = binding.searchLayout.searchEt.getText().toString().trim();
                 mMyHandler.sendEmptyMessageDelayed(1,500);
             }
         } else if (currentTab == 2) {
             mMyHandler.removeMessages(2);
-            if (len > 0 || (before == 1 && count == 0)) {
+            if (len > 0 || (before >= 1 && count == 0)) {
                 searchSequenceStr = binding.searchLayout.searchEt.getText().toString().trim();
                 mMyHandler.sendEmptyMessageDelayed(2,500);
             }
         } else if (currentTab == 8) {
             mMyHandler.removeMessages(8);
-            if (len > 0 || (before == 1 && count == 0)) {
+            if (len > 0 || (before >= 1 && count == 0)) {
                 searchScenePlanStr = binding.searchLayout.searchEt.getText().toString().trim();
                 mMyHandler.sendEmptyMessageDelayed(8,500);
             }
         } else if (currentTab == 3) {
             mMyHandler.removeMessages(3);
-            if (len > 0 || (before == 1 && count == 0)) {
+            if (len > 0 || (before >= 1 && count == 0)) {
                 searchSceneStr = binding.searchLayout.searchEt.getText().toString().trim();
                 mMyHandler.sendEmptyMessageDelayed(3,500);
             }

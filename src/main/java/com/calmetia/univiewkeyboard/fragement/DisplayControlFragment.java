@@ -734,10 +734,10 @@ public class DisplayControlFragment extends BaseFragment implements EventConstan
                     // Any pending search for this tab is cancelled first, so only the last
                     // keystroke within 500 ms runs a search.
                     mMyHandler.removeMessages(RESOURCE_CHANNEL);
-                    // An empty field only starts a search when the change removed exactly one
-                    // character, e.g. backspacing "a" to "". Any other change that leaves the
-                    // field empty returns here, and the previous search string stays stored.
-                    if (len <= 0 && !(before == 1 && count == 0)) {
+                    // An empty field only starts a search when the change removed text, e.g.
+                    // backspacing "a" to "" or deleting a selection. Any other change that leaves
+                    // the field empty returns here, and the previous search string stays stored.
+                    if (len <= 0 && !(before >= 1 && count == 0)) {
                         return;
                     }
                     searchVideoStr = binding.searchLayout.searchEt.getText().toString().trim();
@@ -745,14 +745,14 @@ public class DisplayControlFragment extends BaseFragment implements EventConstan
                     mMyHandler.sendEmptyMessageDelayed(RESOURCE_CHANNEL, 500);
                 } else if (currentTab == RESOURCE_SEQUENCE) {
                     mMyHandler.removeMessages(RESOURCE_SEQUENCE);
-                    if (len <= 0 && !(before == 1 && count == 0)) {
+                    if (len <= 0 && !(before >= 1 && count == 0)) {
                         return;
                     }
                     searchSequenceStr = binding.searchLayout.searchEt.getText().toString().trim();
                     mMyHandler.sendEmptyMessageDelayed(RESOURCE_SEQUENCE, 500);
                 } else {
                     mMyHandler.removeMessages(RESOURCE_SCENE);
-                    if (len <= 0 && !(before == 1 && count == 0)) {
+                    if (len <= 0 && !(before >= 1 && count == 0)) {
                         return;
                     }
                     searchSceneStr = binding.searchLayout.searchEt.getText().toString().trim();
