@@ -73,6 +73,7 @@ import com.calmetia.univiewkeyboard.decoderapp.view.wall.view.MPlayView;
 import com.calmetia.univiewkeyboard.kb.JoystickHandle;
 import com.calmetia.univiewkeyboard.pop.CommPopupWindow;
 import com.calmetia.univiewkeyboard.tools.EventMsg;
+import com.calmetia.univiewkeyboard.tools.MyTools;
 import com.calmetia.univiewkeyboard.tools.RockerView;
 import com.calmetia.univiewkeyboard.utils.EventBusUtil;
 import com.calmetia.univiewkeyboard.utils.SPUtil;
@@ -1990,10 +1991,10 @@ public class DisplayControlFragment extends BaseFragment implements EventConstan
         int drawBoardW = binding.drawingBoard.getWidth();
         int drawBoardH = binding.drawingBoard.getHeight();
 
-        channelInfoBean.setPlayurl("rtsp://192.168.1.238:554/unicast/c3/s0/live");
-        channelInfoBean.setUserName("admin");
-
-        channelInfoBean.setPwd("<password>");
+        // A channel with no play URL gets it from the local database, as on the wall screen.
+        if (channelInfoBean.getOrgID() > 0 && TextUtils.isEmpty(channelInfoBean.getPlayurl())) {
+            MyTools.getRtspUrlFromDb(mActivity, channelInfoBean);
+        }
         mPlayView = new MPlayView(mActivity, channelInfoBean, msurface);
         // Surface sized to one third of the drawing board, matching preview_root_container.
         msurface.setLayoutParams(new RelativeLayout.LayoutParams(drawBoardW / 3, drawBoardH / 3));
