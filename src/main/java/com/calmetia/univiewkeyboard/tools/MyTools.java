@@ -140,10 +140,10 @@ public class MyTools {
                     }
                 } else {
                     // A local result must be exactly three entries, {url, user, password};
-                    // anything else leaves the default credentials and an empty URL.
+                    // anything else leaves the channel's own credentials and an empty URL.
                     String[] playUrls =  DeviceManager.getRtspFromChannelIDLocal( channelInfoBean.getUuid( ), needGetStreamType );
-                    String userName = "admin";
-                    String userPass = "123456";
+                    String userName = channelInfoBean.getUserName( );
+                    String userPass = channelInfoBean.getPwd( );
                     if( playUrls != null && playUrls.length == 3 ){
                         playUrl = playUrls[0];
                         userName = playUrls[1];
