@@ -1,6 +1,7 @@
 package com.calmetia.univiewkeyboard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -403,6 +404,10 @@ public class ResourceManagerJobsTest {
         Dialog add = latestDialog();
         add.findViewById(R.id.btn_right).performClick();
         Dialog picker = latestDialog();
+        // Ticking the NVR ticks its channels, and its row counts them.
+        tick((ListView) picker.findViewById(R.id.video_chl_list), "Yard");
+        List<String> tree = rows((ListView) picker.findViewById(R.id.video_chl_list));
+        assertTrue(tree.toString(), tree.contains("nvr Yard(4/4)"));
         picker.findViewById(R.id.img_right).performClick();
         tick((ListView) picker.findViewById(R.id.video_chl_list), "Lobby");
         picker.findViewById(R.id.btn_right).performClick();

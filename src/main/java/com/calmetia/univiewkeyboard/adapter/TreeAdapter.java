@@ -31,6 +31,8 @@ public class TreeAdapter extends BaseAdapter {
     private final List<TreePointBean> mTreeList;
     private com.calmetia.univiewkeyboard.adapter.TreeAdapter.SelectDataChanged listener;
     private IdentityHashMap<String, TreePointBean> mTreeMap = new IdentityHashMap<>();
+    // Count labels set by a check change, kept per node so a redraw shows them again.
+    private final Map<TreePointBean, String> mLabels = new IdentityHashMap<>();
     private int mCheckVisible = View.VISIBLE;
 
     public TreeAdapter(Context context, List<TreePointBean> treeList, IdentityHashMap<String, TreePointBean> map) {
@@ -264,6 +266,7 @@ public class TreeAdapter extends BaseAdapter {
                     int result = eachOptions(treePoint);
                     boundHolder.text.setText(treePoint.devName + "(" + result + "/" + treePoint.chlNum + ")");
                 }
+                mLabels.put(treePoint, boundHolder.text.getText().toString());
                 notifyDataChanged();
             }
         });
@@ -277,7 +280,7 @@ public class TreeAdapter extends BaseAdapter {
             holder.check.setSelected(false);
             holder.check.setBackground(mContext.getDrawable(R.mipmap.uncheck));
         }
-        holder.text.setText(treePoint.devName);
+        holder.text.setText(mLabels.containsKey(treePoint) ? mLabels.get(treePoint) : treePoint.devName);
         return convertView;
     }
 
